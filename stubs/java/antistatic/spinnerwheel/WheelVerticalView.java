@@ -1,0 +1,16 @@
+// Replacement written for the picker dialogs' layouts: the concrete vertical wheel they declare.
+package antistatic.spinnerwheel;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class WheelVerticalView extends AbstractWheel {
+
+    public WheelVerticalView(Context context) {
+        this(context, null);
+    }
+
+    public WheelVerticalView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

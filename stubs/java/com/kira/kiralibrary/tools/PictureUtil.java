@@ -1,0 +1,47 @@
+// Replacement for the kira library's PictureUtil, written from the app's callers: decodes bitmaps
+// from resources and files (downscaled where asked) and turns a bitmap into bytes.
+package com.kira.kiralibrary.tools;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.ByteArrayOutputStream;
+
+public class PictureUtil {
+
+    /** Longest side, in pixels, of the bitmap getsmallthumbBitmap returns. */
+    private static final int THUMB_SIZE = 480;
+
+    public static Bitmap readBitMap(Context context, int resId) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        return BitmapFactory.decodeResource(context.getResources(), resId, options);
+    }
+
+    /** Decodes the file, keeping one pixel in inSampleSize along each side. */
+    public static Bitmap getBitmap(String path, int inSampleSize) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = Math.max(1, inSampleSize);
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    /** Decodes the file scaled down so that its longest side is about THUMB_SIZE pixels. */
+    public static Bitmap getsmallthumbBitmap(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int longest = Math.max(options.outWidth, options.outHeight);
+        int sample = 1;
+        while (longest / (sample * 2) >= THUMB_SIZE) {
+            sample *= 2;
+        }
+        return getBitmap(path, sample);
+    }
+
+    public static byte[] bitmapToBytes(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+}
