@@ -39,7 +39,7 @@ public class KiraParams extends RequestParams {
     }
 
     @Override
-    public void addBodyParameter(String name, String value) {
+    public void addBodyParameter(String name, Object value) {
         super.addBodyParameter(name, value);
         // keep the auth token out of the log
         UsualTools.showPrintMsg("params:" + name + "=" + ("token".equals(name) ? "***" : value));

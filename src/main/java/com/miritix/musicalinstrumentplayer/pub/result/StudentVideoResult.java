@@ -1,0 +1,57 @@
+package com.miritix.musicalinstrumentplayer.pub.result;
+
+import java.util.List;
+
+/**
+ * Student videos of an institution.
+ */
+public class StudentVideoResult {
+    private int code;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String title;
+        private String link;
+        private String link_img;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getLink() {
+            return link;
+        }
+
+        public void setLink(String link) {
+            this.link = link;
+        }
+
+        public String getLink_img() {
+            return link_img;
+        }
+
+        public void setLink_img(String link_img) {
+            this.link_img = link_img;
+        }
+    }
+}
