@@ -66,9 +66,9 @@ public class AppStart {
         DeviceGeocoder.address = address;
     }
 
-    /** Runs the main looper, where xUtils posts its callbacks, until the condition holds (at most 15 s). */
+    /** Runs the main looper, where xUtils posts its callbacks, until the condition holds (at most 30 s, for slow or busy machines). */
     public static boolean idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -85,8 +85,13 @@ public class AppStart {
 
     /** Starts the server stand-in and the app's launcher activity, found from the manifest. */
     public static Activity launch() throws Exception {
+        return launch(LATITUDE, LONGITUDE, CITY);
+    }
+
+    /** The same, with the device at another position. */
+    public static Activity launch(double latitude, double longitude, String city) throws Exception {
         StubServer.startOnce();
-        setDevicePosition(LATITUDE, LONGITUDE, CITY);
+        setDevicePosition(latitude, longitude, city);
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         String name = context.getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo.name;

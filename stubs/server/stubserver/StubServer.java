@@ -23,8 +23,10 @@ import java.util.UUID;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import fi.iki.elonen.NanoHTTPD;
 
@@ -50,6 +52,12 @@ public class StubServer {
         this.db = db;
         // One register call per area.
         HomeRoutes.register(this);
+        ShopRoutes.register(this);
+        MatchRoutes.register(this);
+        MyRoutes.register(this);
+        PostRoutes.register(this);
+        MechanismRoutes.register(this);
+        AccountRoutes.register(this);
     }
 
     public static synchronized StubServer startOnce() {
@@ -79,6 +87,13 @@ public class StubServer {
                 Http https = server.new Http(443);
                 https.makeSecure(ssl.getServerSocketFactory(), null);
                 https.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+                // The device trusts the stand-in's certificate, as it trusts a real server's: the app's
+                // KiraParams (no uri in its constructor) leaves xUtils on the default socket factory.
+                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                tmf.init(ks);
+                SSLContext trust = SSLContext.getInstance("TLS");
+                trust.init(null, tmf.getTrustManagers(), null);
+                HttpsURLConnection.setDefaultSSLSocketFactory(trust.getSocketFactory());
             }
             instance = server;
             return server;

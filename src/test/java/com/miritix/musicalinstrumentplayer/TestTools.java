@@ -6,22 +6,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.google.gson.JsonElement;
+import com.kira.sharelibrary.pay.MALiPay;
 import com.miritix.musicalinstrumentplayer.activity.MainActivity;
 import com.miritix.musicalinstrumentplayer.pub.http.KiraHttp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import host.AppStart;
 import stubserver.StubServer;
 
-/** The shared test helpers: start the app on the server stand-in, wait, follow screens, read texts. */
+/** The shared test helpers: start the app on the server stand-in, wait, follow screens, read texts, pull, pay. */
 public final class TestTools {
 
     private TestTools() {
@@ -71,5 +81,45 @@ public final class TestTools {
     /** Waits until the screen shows the text. */
     public static void waitForText(Activity activity, String text) {
         waitFor("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> texts(activity).contains(text));
+    }
+
+    /** Puts the Alipay stand-in set to paid in the pay screen's maLiPay field, as only a test may. */
+    public static void payPaid(Activity pay) throws Exception {
+        PaidAliPay paid = new PaidAliPay();
+        paid.initALiPay(pay, (MALiPay.PayCallback) pay);
+        Field field = pay.getClass().getDeclaredField("maLiPay");
+        field.setAccessible(true);
+        field.set(pay, paid);
+    }
+
+    /** Drags the list down from its top and lets go, as a pull to refresh. */
+    public static void pull(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 110}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}};
+        for (int[] move : moves) {
+            list.onTouchEvent(MotionEvent.obtain(t, t, move[0], 100, move[1], 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The Alipay stand-in set to paid: the payment service tells the shop's server, then the app. */
+    private static class PaidAliPay extends MALiPay {
+        @Override
+        public void pay(String orderInfo) {
+            String sn = orderInfo.replaceAll(".*out_trade_no=([^&]*).*", "$1");
+            String notifyUrl = orderInfo.replaceAll(".*notify_url=([^&]*).*", "$1");
+            try {
+                HttpURLConnection http = (HttpURLConnection) new URL(notifyUrl).openConnection();
+                http.setDoOutput(true);
+                http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = http.getOutputStream()) {
+                    out.write(("out_trade_no=" + sn + "&trade_status=TRADE_SUCCESS").getBytes(StandardCharsets.UTF_8));
+                }
+                assertEquals(200, http.getResponseCode());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            callback.onPaySuccess();
+        }
     }
 }

@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 public class PictureUtil {
 
@@ -23,20 +25,32 @@ public class PictureUtil {
     public static Bitmap getBitmap(String path, int inSampleSize) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = Math.max(1, inSampleSize);
-        return BitmapFactory.decodeFile(path, options);
+        return decodeFile(path, options);
     }
 
     /** Decodes the file scaled down so that its longest side is about THUMB_SIZE pixels. */
     public static Bitmap getsmallthumbBitmap(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decodeFile(path, options);
         int longest = Math.max(options.outWidth, options.outHeight);
         int sample = 1;
         while (longest / (sample * 2) >= THUMB_SIZE) {
             sample *= 2;
         }
         return getBitmap(path, sample);
+    }
+
+    /**
+     * As BitmapFactory.decodeFile, through a stream closed here: under Robolectric's native
+     * graphics the descriptor that decodeFile opens itself can't be closed.
+     */
+    private static Bitmap decodeFile(String path, BitmapFactory.Options options) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static byte[] bitmapToBytes(Bitmap bitmap) {

@@ -147,7 +147,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             return false;
         }
         View first = getChildAt(0);
-        return first == null || first.getTop() >= getPaddingTop();
+        return first == null || first.getTop() >= basePaddingTop;
     }
 
     @Override
