@@ -115,10 +115,18 @@ public class MainFragment extends MyFragmentBase {
             mFragments.add(listFragment);
         }
 
+        final ArrayList<NavsResult.DataBean> navs = list;
         FragmentPagerAdapter mFragmentPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int arg0) {
                 return mFragments.get(arg0);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                // Pages are found again by this id, so after a new choice a tab gets its own
+                // category's page rather than the one that held its position before.
+                return navs.get(position).getCat_id();
             }
 
             @Override

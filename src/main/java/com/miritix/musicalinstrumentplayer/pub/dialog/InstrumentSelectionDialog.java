@@ -222,12 +222,12 @@ public class InstrumentSelectionDialog implements View.OnClickListener, KiraHttp
     }
 
     /**
-     * Serves both requests. It only shows a network error toast and touches neither the progress
-     * dialog nor the selection dialog.
+     * Serves both requests: hides the progress dialog and shows a network error toast.
      */
     @Override
     public void fail(int request_code, int error_code, String result)
     {
+        progressDialog.dismiss();
         UsualTools.showNetErrorToast(activity);
     }
 }
