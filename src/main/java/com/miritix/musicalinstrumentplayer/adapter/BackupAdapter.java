@@ -168,14 +168,14 @@ public class BackupAdapter extends MBaseAdapter {
         holder.coverLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                entrance.toImfDetailActivity(entity.getArt().getArticle_id(), entity.getArt().getLink(), entity.getArt().getLink());
+                entrance.toImfDetailActivity(entity.getArt().getArticle_id(), entity.getArt().getLink(), entity.getArt().getLink_img());
             }
         });
         // The cover and the whole row open the same detail screen.
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                entrance.toImfDetailActivity(entity.getArt().getArticle_id(), entity.getArt().getLink(), entity.getArt().getLink());
+                entrance.toImfDetailActivity(entity.getArt().getArticle_id(), entity.getArt().getLink(), entity.getArt().getLink_img());
             }
         });
         return convertView;

@@ -88,7 +88,7 @@ public class BackupActivity extends MyActivityBase implements XListView.IXListVi
             @Override
             public void onNiceClick(int position) {
                 showDialog();
-                connect.clickNice(list.get(position).getFavorite_id(), BackupActivity.this);
+                connect.clickNice("" + list.get(position).getArt().getArticle_id(), BackupActivity.this);
             }
 
             @Override
@@ -174,6 +174,7 @@ public class BackupActivity extends MyActivityBase implements XListView.IXListVi
                 break;
             case 41:
                 dismissDialog();
+                listView.stopRefresh();
                 try {
                     BackupResult parseResult = new Gson().fromJson(result, BackupResult.class);
                     if (parseResult.getCode() == 1) {

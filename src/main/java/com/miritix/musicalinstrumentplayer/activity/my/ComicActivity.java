@@ -215,6 +215,8 @@ public class ComicActivity extends MyActivityBase {
                         ComicResult.InformationBean imforBean = parseResult.getInformation();
                         setHeadAndBackground("http://media.example" + imforBean.getHead_pic());
                         ViewTools.setStringToTextView(view, R.id.name_text, imforBean.getNickname());
+                        ViewTools.setStringToTextView(view, R.id.focus_text, imforBean.getFollow_count() + "\n关注");
+                        ViewTools.setStringToTextView(view, R.id.fans_text, imforBean.getFans_count() + "\n粉丝");
                         // Thumbnails are read again from the raw JSON "data" array and matched by
                         // index i to the parsed beans, so both must keep the same order and
                         // length.

@@ -58,6 +58,7 @@ public class HistoryActivity extends MyActivityBase implements XListView.IXListV
         switch (requestCode) {
             case 45:
                 dismissDialog();
+                listView.stopRefresh();
                 try {
                     // The reply is parsed with Gson directly here, not with AutoParseUtil.
                     MainResult2 parseResult = new Gson().fromJson(result, MainResult2.class);

@@ -37,6 +37,16 @@ public class ComicResult {
     public static class InformationBean {
         private String nickname;
         private String head_pic;
+        private String follow_count;
+        private String fans_count;
+
+        public String getFollow_count() {
+            return follow_count;
+        }
+
+        public String getFans_count() {
+            return fans_count;
+        }
 
         public String getNickname() {
             return nickname;

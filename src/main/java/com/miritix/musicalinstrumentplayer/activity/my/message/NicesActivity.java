@@ -37,9 +37,8 @@ public class NicesActivity extends MyActivityBase implements XListView.IXListVie
     @Override
     public void initData() {
         adapter = new MyCommensAdapter(this,list,fb);
-        // Unlike the other message lists, no request is started here. The list stays empty until a
-        // code 47 response arrives.
         listView.setAdapter(adapter);
+        getList();
     }
 
     private void getList() {
@@ -81,10 +80,9 @@ public class NicesActivity extends MyActivityBase implements XListView.IXListVie
 
     @Override
     public void onRefresh() {
-        // Clears the rows shown. No new request is made here, so the list stays empty after a
-        // pull.
         list = new ArrayList<>();
         adapter.dataChange(list);
+        getList();
     }
 
     @Override
