@@ -40,6 +40,7 @@ public class GalleryActivity extends GalleryBase implements View.OnClickListener
         setBackBtn();
         setMyTitle("预览");
         findViewById(R.id.send_button).setOnClickListener(this);
+        findViewById(R.id.title_right_btn).setOnClickListener(this);
         pagerFixed = (ViewPagerFixed) findViewById(R.id.gallery01);
         // Fields are set before super.onCreate so the onSet callbacks return them if the base
         // calls them during creation.

@@ -265,6 +265,9 @@ public class PostActivity extends MyActivityBase {
                     refreshDetailPics();
                     break;
             }
+        } else {
+            // The add cell was taken out before the camera or album opened; a cancel puts it back.
+            refreshDetailPics();
         }
 
         super.onActivityResult(requestCode, resultCode, data);
