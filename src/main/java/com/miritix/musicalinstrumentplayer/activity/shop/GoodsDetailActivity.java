@@ -414,8 +414,8 @@ public class GoodsDetailActivity extends MyActivityBase {
     }
 
     /**
-     * Ids are joined in selectStyleList order, for example 12 and 35 give "12_35". With a partial
-     * selection the lookup fails, and key and price keep their previous values.
+     * Ids are joined in selectStyleList order, for example 12 and 35 give "12_35". When the lookup
+     * fails (a partial selection, or a combination that is not sold) the key is cleared.
      */
     private void onStylesClick() {
         String keys = "";
@@ -440,6 +440,7 @@ public class GoodsDetailActivity extends MyActivityBase {
             ViewTools.setStringToTextView(this, R.id.select_text, "已选：" + key_name);
             setPrice();
         } catch (JSONException e) {
+            key = null;
             e.printStackTrace();
         }
     }

@@ -164,6 +164,7 @@ public class OrderListActivity extends MyActivityBase implements XListView.IXLis
 
     @Override
     public void onLoadMore() {
-
+        page++;
+        getList();
     }
 }

@@ -226,6 +226,8 @@ public class ShoppingCartActivity extends MyActivityBase implements OnCartOperat
                         // Rows are appended, so onRefresh must empty the list before a reload.
                         list.addAll(parseResult.getList().getGoodsinfo());
                         adapter.dataChange(list);
+                        getTheTotalPrice();
+                        isAllSelect();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
