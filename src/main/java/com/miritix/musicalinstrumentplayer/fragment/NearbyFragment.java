@@ -88,8 +88,8 @@ public class NearbyFragment extends MyFragmentBase implements XListView.IXListVi
     }
 
     /**
-     * Reached only after a successful lookup, which itself waited for a location, so aMapLocation
-     * is set here.
+     * Reached after a successful lookup, which itself waited for a location, or after a city is
+     * picked; aMapLocation is read without a null check.
      */
     private void getList(){
         showDialog();
@@ -166,7 +166,7 @@ public class NearbyFragment extends MyFragmentBase implements XListView.IXListVi
                 case 4:
                     CityResult.DataBean dataBean = (CityResult.DataBean) data.getSerializableExtra("data");
                     cityId = dataBean.getId();
-                    onRefresh();
+                    getList();
                     ViewTools.setStringToTextView(view,R.id.city_text,dataBean.getName());
                     break;
             }
