@@ -126,8 +126,8 @@ public class WorksAdapter extends MBaseAdapter {
             }
         });
 
-        // Only the like area goes to the listener, with from = 2 and the current position. Nothing
-        // happens when no listener is set.
+        // Only the like area goes to the listener, with from = 2 and the current position. With no
+        // listener set the area is not clickable, so a tap on it opens the row like any other.
         holder.niceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,6 +136,7 @@ public class WorksAdapter extends MBaseAdapter {
                 }
             }
         });
+        holder.niceLayout.setClickable(comicItemClickListener != null);
 
         return convertView;
     }

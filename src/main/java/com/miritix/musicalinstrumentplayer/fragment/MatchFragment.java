@@ -29,6 +29,7 @@ public class MatchFragment extends MyFragmentBase implements XListView.IXListVie
         view = inflater.inflate(R.layout.fragment_match,null);
         ViewTools.setViewClickListener(view,R.id.message_layout,this);
         ViewTools.setViewClickListener(view,R.id.search_layout,this);
+        ViewTools.setViewClickListener(view,R.id.shop_text,this);
         listView = (XListView) view.findViewById(R.id.listview);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);

@@ -20,7 +20,7 @@ public class MatchMessageActivity extends MyActivityBase implements XListView.IX
     private XListView listView;
     private MatchMessageAdapter adapter;
     private ArrayList<MatchMessageResult.DataBean> list = new ArrayList<>();
-    private int page;
+    private int page = 1;
 
     @Override
     public void onCreateView(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class MatchMessageActivity extends MyActivityBase implements XListView.IX
     public void initData() {
         adapter = new MatchMessageAdapter(this, list, fb);
         listView.setAdapter(adapter);
-        // The first load sends page at its initial value of 0. A refresh sends 1.
+        // The first load sends page 1, as a refresh does.
         getList();
     }
 
