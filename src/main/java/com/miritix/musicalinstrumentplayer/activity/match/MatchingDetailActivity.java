@@ -174,9 +174,9 @@ public class MatchingDetailActivity extends MyActivityBase implements XListView.
 
     @Override
     protected void onResume() {
-        // Resumes playback only when the user started it (the cover is gone) and onPause paused it,
-        // so a video the user never started is not started here.
-        if (player.isPause() && headView.findViewById(R.id.cover_layout).getVisibility() == View.GONE) {
+        // Resumes playback only when the player reports itself paused, so a video the user never
+        // started is not started here.
+        if (player.isPause()) {
             player.play();
         }
         super.onResume();

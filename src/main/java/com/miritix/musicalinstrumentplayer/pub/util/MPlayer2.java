@@ -188,7 +188,9 @@ public class MPlayer2 {
 
     public void pause() {
         mediaPlayer.pause();
-        isPause = true;
+        // Paused only when it was playing (the timer runs from play() to completion), so a video
+        // never started is not resumed by isPause().
+        isPause = timer != null;
     }
 
     public boolean isPause() {
