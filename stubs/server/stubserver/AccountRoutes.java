@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.Base64;
 import java.util.Random;
 
+import static stubserver.StubServer.done;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 
@@ -115,8 +116,7 @@ class AccountRoutes {
 
     /** Success with the token, when there is one, in "result" (LoginResult). */
     private static JsonObject reply(String msg, String token) {
-        JsonObject o = ok();
-        o.addProperty("msg", msg);
+        JsonObject o = done(msg);
         if (token != null) {
             JsonObject result = new JsonObject();
             result.addProperty("token", token);

@@ -11,6 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import static stubserver.StubServer.done;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 
@@ -233,13 +234,6 @@ class HomeRoutes {
             s.arr("follows").add(f);
             return done("关注成功");
         });
-    }
-
-    /** Success with the message the screen shows. */
-    static JsonObject done(String msg) {
-        JsonObject o = ok();
-        o.addProperty("msg", msg);
-        return o;
     }
 
     static String now() {

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import static stubserver.StubServer.done;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 
@@ -142,7 +143,7 @@ class MatchRoutes {
             c.addProperty("ctime", String.valueOf(System.currentTimeMillis() / 1000));
             c.addProperty("is_best", 0);
             s.arr("match_comments").add(c);
-            return msg(ok(), "点评成功");
+            return done("点评成功");
         });
         // dianzan: likes the entry, or takes the like back.
         s.route(PATH, "dianzan", r -> {
@@ -155,14 +156,14 @@ class MatchRoutes {
                 JsonObject z = zans.get(i).getAsJsonObject();
                 if (n(z, "uid") == n(user, "id") && n(z, "player_id") == r.i("player_id")) {
                     zans.remove(i);
-                    return msg(ok(), "已取消点赞");
+                    return done("已取消点赞");
                 }
             }
             JsonObject z = new JsonObject();
             z.add("uid", user.get("id"));
             z.addProperty("player_id", r.i("player_id"));
             zans.add(z);
-            return msg(ok(), "点赞成功");
+            return done("点赞成功");
         });
         // take_match: enters the user in a running contest, in the group that fits the age.
         s.route(PATH, "take_match", r -> {
@@ -209,7 +210,9 @@ class MatchRoutes {
             s.arr("match_players").add(p);
             JsonObject data = new JsonObject();
             data.add("player_id", p.get("id"));
-            return msg(ok(data), "报名成功");
+            JsonObject o = done("报名成功");
+            o.add("data", data);
+            return o;
         });
         s.route(PATH, "get_entry_fee", r -> {
             JsonObject m = s.find("matches", "id", r.i("match_id"));
@@ -302,7 +305,7 @@ class MatchRoutes {
             }
             c.addProperty("is_best", 1);
             p.addProperty("is_selection", 1);
-            return msg(ok(), "选择成功");
+            return done("选择成功");
         });
         // applyRater: a judge application with the ID card and certificate photos; accepted at once.
         s.route(PATH, "applyRater", r -> {
@@ -330,7 +333,7 @@ class MatchRoutes {
             a.addProperty("audit_status", 1);
             a.addProperty("ctime", System.currentTimeMillis() / 1000);
             s.arr("match_raters").add(a);
-            return msg(ok(), "申请已提交");
+            return done("申请已提交");
         });
         // match_info: my contests, newest first: type 1 for an entry, 2 for a judge application.
         s.route(PATH, "match_info", r -> {
@@ -470,11 +473,6 @@ class MatchRoutes {
 
     static String pic(String path) {
         return path.startsWith("/") ? HOST + path : path;
-    }
-
-    static JsonObject msg(JsonObject reply, String msg) {
-        reply.addProperty("msg", msg);
-        return reply;
     }
 
     static int n(JsonObject o, String key) {

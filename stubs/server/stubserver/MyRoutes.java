@@ -12,8 +12,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import static stubserver.StubServer.done;
 import static stubserver.StubServer.fail;
-import static stubserver.HomeRoutes.done;
 import static stubserver.StubServer.ok;
 
 class MyRoutes {

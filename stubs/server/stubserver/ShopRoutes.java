@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import static stubserver.StubServer.done;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 
@@ -102,7 +103,7 @@ class ShopRoutes {
                 s.arr("carts").add(cart);
             }
             cart.addProperty("goods_num", cart.get("goods_num").getAsInt() + r.i("goods_num"));
-            return msg("已加入购物车");
+            return done("已加入购物车");
         });
         // getShoppingCartList
         s.route(SHOP, "cartlist", r -> {
@@ -129,7 +130,7 @@ class ShopRoutes {
                 return fail("商品不在购物车中");
             }
             s.arr("carts").remove(c);
-            return msg("删除成功");
+            return done("删除成功");
         });
         // settlement: keeps each row's quantity and selection; the total of the selected rows.
         s.route(SHOP, "go_settle", r -> {
@@ -190,7 +191,7 @@ class ShopRoutes {
             to.remove("is_default");
             order.add("address", to);
             s.arr("shop_orders").add(order);
-            JsonObject o = msg("提交订单成功");
+            JsonObject o = done("提交订单成功");
             o.addProperty("result", id);
             return o;
         });
@@ -265,7 +266,7 @@ class ShopRoutes {
                 return fail("订单不存在");
             }
             s.arr("shop_orders").remove(order);
-            return msg("删除成功");
+            return done("删除成功");
         });
         // The address list (MConnect names it getOrderList()): the default first.
         s.route(SHOP, "addrlist", r -> {
@@ -286,7 +287,7 @@ class ShopRoutes {
             a.addProperty("is_default", mine(s, "addresses", user).isEmpty() ? 1 : 0);
             fill(a, r);
             s.arr("addresses").add(a);
-            return msg("添加成功");
+            return done("添加成功");
         });
         s.route(SHOP, "editadder", r -> {
             JsonObject a = own(s, "addresses", "address_id", r.i("id"), r.needUser());
@@ -294,7 +295,7 @@ class ShopRoutes {
                 return fail("地址不存在");
             }
             fill(a, r);
-            return msg("修改成功");
+            return done("修改成功");
         });
         // delAddress: when the default goes, the next address becomes the default.
         s.route(SHOP, "deleaddr", r -> {
@@ -308,7 +309,7 @@ class ShopRoutes {
             if (a.get("is_default").getAsInt() == 1 && !rest.isEmpty()) {
                 rest.get(0).addProperty("is_default", 1);
             }
-            return msg("删除成功");
+            return done("删除成功");
         });
         // setDefaultAddress: one default per user.
         s.route(SHOP, "setadder", r -> {
@@ -320,19 +321,13 @@ class ShopRoutes {
             for (JsonObject other : mine(s, "addresses", user)) {
                 other.addProperty("is_default", other == a ? 1 : 0);
             }
-            return msg("设置成功");
+            return done("设置成功");
         });
     }
 
     private static JsonObject with(String key, JsonElement value) {
         JsonObject o = ok();
         o.add(key, value);
-        return o;
-    }
-
-    private static JsonObject msg(String msg) {
-        JsonObject o = ok();
-        o.addProperty("msg", msg);
         return o;
     }
 

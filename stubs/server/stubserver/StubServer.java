@@ -127,6 +127,11 @@ public class StubServer {
         return reply(1, "成功");
     }
 
+    /** Success with the message the screen shows. */
+    public static JsonObject done(String msg) {
+        return reply(1, msg);
+    }
+
     public static JsonObject fail(String msg) {
         return reply(0, msg);
     }
