@@ -80,7 +80,7 @@ public class AccountTest {
         JsonObject user = TestTools.server().userOf(token());
         assertEquals("13800000715", user.get("mobile").getAsString());
         assertEquals("abc123", user.get("password").getAsString());
-        back(register, login);
+        TestTools.back(login, register);
         assertTrue(login.isFinishing());
     }
 
@@ -126,7 +126,7 @@ public class AccountTest {
         assertEquals("账户小林", ((EditText) edit.findViewById(R.id.name_edit)).getText().toString());
         type(edit, R.id.name_edit, "小林改名");
         edit.findViewById(R.id.title_right_text).performClick();
-        back(edit, account);
+        TestTools.back(account, edit);
         TestTools.waitForText(account, "小林改名");
         account.findViewById(R.id.sex_layout).performClick();
         account.findViewById(R.id.female_text).performClick();
@@ -254,10 +254,6 @@ public class AccountTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
-    }
-
-    private static void back(Activity from, Activity to) {
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
     /** The main activity comes back to the front (pause, resume), as after a screen it started closes. */

@@ -77,7 +77,7 @@ public class HomeTest {
         assertTrue(shown(activity).containsAll(Arrays.asList("钢琴入门：正确的坐姿与手型", "哈农练习曲怎么练才有效")));
         assertFalse(shown(activity).contains("民谣吉他常用和弦一览"));
 
-        row(piano, "哈农练习曲怎么练才有效").performClick();
+        TestTools.row(piano, "哈农练习曲怎么练才有效").performClick();
         ImfDetailActivity detail = TestTools.next(activity, ImfDetailActivity.class);
         TestTools.waitForText(detail, "星海琴行");
         assertTrue(TestTools.texts(detail).contains("哈农练习曲怎么练才有效"));
@@ -140,7 +140,7 @@ public class HomeTest {
         tab(activity, "钢琴");
         XListView piano = shownList(activity);
         TestTools.waitFor("the 钢琴 page", () -> rows(piano) == 3);
-        row(piano, "哈农练习曲怎么练才有效").findViewById(R.id.del_img).performClick();
+        TestTools.row(piano, "哈农练习曲怎么练才有效").findViewById(R.id.del_img).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestTools.waitFor("the list without it", () -> rows(piano) == 2);
         assertFalse(shown(activity).contains("哈农练习曲怎么练才有效"));
@@ -167,7 +167,7 @@ public class HomeTest {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         XListView results = search.findViewById(R.id.listview);
         TestTools.waitFor("the results", () -> rows(results) == 3);
-        row(results, "钢琴入门：正确的坐姿与手型").findViewById(R.id.del_img).performClick();
+        TestTools.row(results, "钢琴入门：正确的坐姿与手型").findViewById(R.id.del_img).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestTools.waitFor("the results without it", () -> rows(results) == 2 && !TestTools.texts(search).contains("钢琴入门：正确的坐姿与手型"));
         edit.setText("没有这种乐器");
@@ -179,7 +179,7 @@ public class HomeTest {
         assertEquals(1, rows(results));
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/video/3.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        row(results, "三角钢琴与立式钢琴的区别").performClick();
+        TestTools.row(results, "三角钢琴与立式钢琴的区别").performClick();
         ImfDetailActivity detail = TestTools.next(search, ImfDetailActivity.class);
         TestTools.waitForText(detail, "星海琴行");
         assertEquals(View.GONE, detail.findViewById(R.id.pic_layout).getVisibility());
@@ -206,7 +206,7 @@ public class HomeTest {
         tab(activity, "钢琴");
         XListView piano = shownList(activity);
         TestTools.waitFor("the 钢琴 page", () -> rows(piano) == 3);
-        row(piano, "钢琴入门：正确的坐姿与手型").performClick();
+        TestTools.row(piano, "钢琴入门：正确的坐姿与手型").performClick();
         ImfDetailActivity detail = TestTools.next(activity, ImfDetailActivity.class);
         TestTools.waitForText(detail, "星海琴行");
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.pic_layout)).getChildCount());
@@ -228,8 +228,9 @@ public class HomeTest {
 
         ((EditText) detail.findViewById(R.id.comment_edit)).setText("坐姿讲得很清楚");
         detail.findViewById(R.id.comment_img).performClick();
-        TestTools.waitForText(detail, "坐姿讲得很清楚");
         ListView comments = detail.findViewById(R.id.listview);
+        // the comment box holds the text too until the reply clears it: wait for the list's row
+        TestTools.waitFor("the comment", () -> TestTools.texts(comments).contains("坐姿讲得很清楚"));
         comments.getChildAt(0).findViewById(R.id.nice_layout).performClick();
         TestTools.waitFor("the comment like", () -> ((TextView) comments.getChildAt(0).findViewById(R.id.nice_text)).getText().toString().equals("1"));
 
@@ -304,16 +305,6 @@ public class HomeTest {
 
     private static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount();
-    }
-
-    /** The row of the list that shows the text. */
-    private static View row(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (TestTools.texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
     }
 
     private static TextView find(View root, String text) {

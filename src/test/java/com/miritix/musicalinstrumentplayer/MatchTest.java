@@ -225,7 +225,7 @@ public class MatchTest {
         select.performClick();
         select.performClick();
         assertEquals("请选择一位评委！", ShadowToast.getTextOfLatestToast());
-        View review = child(list, REVIEW);
+        View review = TestTools.row(list, REVIEW);
         list.performItemClick(review, list.getPositionForView(review), 0);
         select.performClick();
         waitInList(list, "最佳评委");
@@ -256,12 +256,7 @@ public class MatchTest {
         TestTools.waitForText(pay, "100.00");
 
         // the billing stand-ins answer unpaid
-        pay.findViewById(R.id.post_btn).performClick();
-        TestTools.waitFor("Alipay's answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        pay.findViewById(R.id.wxpay_layout).performClick();
-        pay.findViewById(R.id.post_btn).performClick();
-        TestTools.waitFor("WeChat's answer", () -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(pay.isFinishing());
+        TestTools.assertPaymentsRefused(pay);
         assertEquals(2, rows("match_payments", "uid", 134).size());
         assertEquals(0, player.get("paid").getAsInt());
 
@@ -315,7 +310,7 @@ public class MatchTest {
         ListView list = messages.findViewById(R.id.listview);
         int rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
         // the second page is empty: loading more repeats no row
-        TextView more = (TextView) find(list, "加载更多");
+        TextView more = TestTools.withText(list, "加载更多");
         more.performClick();
         TestTools.waitFor("the second page", () -> more.getText().toString().equals("加载更多"));
         assertEquals(rows, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
@@ -427,29 +422,6 @@ public class MatchTest {
             list.setSelection(list.getHeaderViewsCount());
             return TestTools.texts(list).contains(text);
         });
-    }
-
-    /** The list's row that shows the text. */
-    private static View child(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (TestTools.texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = find(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
     }
 
     /** The names on the entry rows under the view. */

@@ -129,7 +129,7 @@ public class PostTest {
         AlbumActivity album = TestTools.next(post, AlbumActivity.class);
         tick(album.findViewById(R.id.myGrid), 0);
         album.findViewById(R.id.ok_button).performClick();
-        back(post, album);
+        TestTools.back(post, album);
         assertEquals(3, grid(post).getCount());
 
         ((EditText) post.findViewById(R.id.title_edit)).setText("周末练琴");
@@ -191,10 +191,10 @@ public class PostTest {
         gallery.findViewById(R.id.title_right_btn).performClick();
         assertEquals(1, PostActivity.selectList.size());
         gallery.findViewById(R.id.send_button).performClick();
-        back(pictures, gallery);
-        back(folders, pictures);
-        back(album, folders);
-        back(post, album);
+        TestTools.back(pictures, gallery);
+        TestTools.back(folders, pictures);
+        TestTools.back(album, folders);
+        TestTools.back(post, album);
 
         ListAdapter grid = grid(post);
         assertEquals(2, grid.getCount());
@@ -218,7 +218,7 @@ public class PostTest {
         popupClick(R.id.item_popupwindows_camera);
         OpenCameraActivity camera = TestTools.next(post, OpenCameraActivity.class);
         shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        back(post, camera);
+        TestTools.back(post, camera);
         assertEquals(1, grid(post).getCount());
         post.findViewById(R.id.title_right_text).performClick();
         assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
@@ -232,7 +232,7 @@ public class PostTest {
         }
         assertEquals("最多只能选择4张图片", ShadowToast.getTextOfLatestToast());
         album.findViewById(R.id.ok_button).performClick();
-        back(post, album);
+        TestTools.back(post, album);
         ListAdapter grid = grid(post);
         assertEquals(4, grid.getCount());
         for (int i = 0; i < 4; i++) {
@@ -282,14 +282,8 @@ public class PostTest {
         File shot = new File(SystemTools.PICTURE_PATH);
         writePhoto(shot, 0xFFC03030);
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
-        back(post, camera);
+        TestTools.back(post, camera);
         return shot;
-    }
-
-    /** Hands the finished screen's result to the screen that started it. */
-    private static void back(Activity parent, Activity child) {
-        assertTrue(child.getClass().getSimpleName() + " finished", child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     private static void writePhoto(File file, int color) throws Exception {

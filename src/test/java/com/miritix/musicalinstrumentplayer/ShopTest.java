@@ -145,12 +145,12 @@ public class ShopTest {
         AddressManagerActivity picker = TestTools.next(fill, AddressManagerActivity.class);
         TestTools.waitForText(picker, "陈先生");
         ((ViewGroup) picker.findViewById(R.id.listview)).getChildAt(1).findViewById(R.id.item_layout).performClick();
-        back(fill, picker);
+        TestTools.back(fill, picker);
         assertTrue(TestTools.texts(fill).contains("收件人：陈先生"));
 
         fill.findViewById(R.id.pay_btn).performClick();
         TestTools.waitFor("the order", () -> fill.isFinishing());
-        back(cart, fill);
+        TestTools.back(cart, fill);
         assertTrue(cart.isFinishing());
         JsonObject order = lastOrder(1111);
         assertEquals(1715, order.get("goods_fee").getAsInt());
@@ -171,16 +171,11 @@ public class ShopTest {
         fillAddress(add, "林买家", "13800001112", "南山区科技园1号");
         add.findViewById(R.id.post_btn).performClick();
         TestTools.waitFor("the new address", add::isFinishing);
-        back(fill, add);
+        TestTools.back(fill, add);
         TestTools.waitForText(fill, "收件人：林买家");
         PayActivity pay = submit(fill);
 
-        pay.findViewById(R.id.post_btn).performClick();
-        TestTools.waitFor("Alipay's answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        pay.findViewById(R.id.wxpay_layout).performClick();
-        pay.findViewById(R.id.post_btn).performClick();
-        TestTools.waitFor("WeChat's answer", () -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(pay.isFinishing());
+        TestTools.assertPaymentsRefused(pay);
         assertEquals(0, lastOrder(1112).get("status").getAsInt());
     }
 
@@ -215,14 +210,14 @@ public class ShopTest {
         OrderListActivity all = TestTools.next(shop, OrderListActivity.class);
         AbsListView rows = all.findViewById(R.id.listview);
         TestTools.waitFor("page 1", () -> orderRows(all) == 6);
-        withText(rows.getAdapter().getView(rows.getCount() - 1, null, rows), "加载更多").performClick();
+        TestTools.withText(rows.getAdapter().getView(rows.getCount() - 1, null, rows), "加载更多").performClick();
         TestTools.waitFor("page 2", () -> orderRows(all) == 7);
 
         rows.getChildAt(0).findViewById(R.id.del_img).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestTools.waitFor("the reload", () -> orderRows(all) == 6 && withText(rows, "订单号：20240613100007") == null);
+        TestTools.waitFor("the reload", () -> orderRows(all) == 6 && TestTools.withText(rows, "订单号：20240613100007") == null);
         assertEquals(6, rowsOf("shop_orders", 1114).size());
     }
 
@@ -235,8 +230,8 @@ public class ShopTest {
         AddressManagerActivity manager = TestTools.next(shop, AddressManagerActivity.class);
         ViewGroup rows = manager.findViewById(R.id.listview);
         TestTools.waitForText(manager, "周先生");
-        withText(rows, "设为默认").performClick();
-        TestTools.waitFor("the reload", () -> withText(rows.getChildAt(0), "周先生") != null);
+        TestTools.withText(rows, "设为默认").performClick();
+        TestTools.waitFor("the reload", () -> TestTools.withText(rows.getChildAt(0), "周先生") != null);
         assertEquals("默认地址", text(rows.getChildAt(0), R.id.default_text));
         assertEquals(List.of(5), defaults(1115));
 
@@ -254,18 +249,18 @@ public class ShopTest {
         ((EditText) add.findViewById(R.id.detail_edit)).setText("3号");
         add.findViewById(R.id.post_btn).performClick();
         TestTools.waitFor("the new address", add::isFinishing);
-        back(manager, add);
+        TestTools.back(manager, add);
         TestTools.waitForText(manager, "海珠区江南大道3号");
 
-        tap(withText(rows, "周太太"));
+        tap(TestTools.withText(rows, "周太太"));
         AddAddressActivity edit = TestTools.next(manager, AddAddressActivity.class);
         fillAddress(edit, "周女士", "13800001118", "海珠区江南大道3号");
         edit.findViewById(R.id.post_btn).performClick();
         TestTools.waitFor("the edit", edit::isFinishing);
-        back(manager, edit);
+        TestTools.back(manager, edit);
         TestTools.waitForText(manager, "周女士");
 
-        tap(withText(rows, "周女士"));
+        tap(TestTools.withText(rows, "周女士"));
         AddAddressActivity del = TestTools.next(manager, AddAddressActivity.class);
         del.findViewById(R.id.title_right_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -284,7 +279,7 @@ public class ShopTest {
     private static GoodsDetailActivity openGoods(String name) throws Exception {
         ShopActivity shop = openShop();
         TestTools.waitForText(shop, name);
-        tap(withText(shop.getWindow().getDecorView(), name));
+        tap(TestTools.withText(shop.getWindow().getDecorView(), name));
         return TestTools.next(shop, GoodsDetailActivity.class);
     }
 
@@ -305,11 +300,6 @@ public class ShopTest {
         fill.findViewById(R.id.pay_btn).performClick();
         TestTools.waitFor("the order", fill::isFinishing);
         return TestTools.next(fill, PayActivity.class);
-    }
-
-    /** Hands the finished screen's result back to the screen that started it. */
-    private static void back(Activity to, Activity finished) {
-        shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     private static void fillAddress(Activity a, String name, String phone, String address) {
@@ -342,20 +332,7 @@ public class ShopTest {
     }
 
     private static void click(Activity a, String text) {
-        withText(a.getWindow().getDecorView(), text).performClick();
-    }
-
-    private static TextView withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        TestTools.withText(a.getWindow().getDecorView(), text).performClick();
     }
 
     private static String text(View row, int id) {

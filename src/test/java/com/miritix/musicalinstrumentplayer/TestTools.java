@@ -1,6 +1,7 @@
 package com.miritix.musicalinstrumentplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.kira.sharelibrary.pay.MALiPay;
@@ -19,6 +22,7 @@ import com.miritix.musicalinstrumentplayer.pub.http.KiraHttp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -81,6 +85,46 @@ public final class TestTools {
     /** Waits until the screen shows the text. */
     public static void waitForText(Activity activity, String text) {
         waitFor("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> texts(activity).contains(text));
+    }
+
+    /** Hands the finished screen's result to the screen that started it. */
+    public static void back(Activity parent, Activity child) {
+        assertTrue(child.getClass().getSimpleName() + " finished", child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** The TextView under the view that shows exactly the text, or null. */
+    public static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list's row that shows the text. */
+    public static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Pays with Alipay, then WeChat, on the billing stand-ins: each answers unpaid and the pay screen stays. */
+    public static void assertPaymentsRefused(Activity pay) {
+        pay.findViewById(R.id.post_btn).performClick();
+        waitFor("Alipay's answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        pay.findViewById(R.id.wxpay_layout).performClick();
+        pay.findViewById(R.id.post_btn).performClick();
+        waitFor("WeChat's answer", () -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
     }
 
     /** Puts the Alipay stand-in set to paid in the pay screen's maLiPay field, as only a test may. */
