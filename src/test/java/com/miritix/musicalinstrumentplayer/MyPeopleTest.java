@@ -74,7 +74,7 @@ public class MyPeopleTest {
         View fan = row(fans, "琵琶阿梅");
         assertEquals("关注", ((TextView) fan.findViewById(R.id.focus_text2)).getText().toString());
         fan.findViewById(R.id.focus_text2).performClick();
-        TestTools.waitFor("the follow", () -> has(follows, "琵琶阿梅") && has(fans, "琵琶阿梅") && has(row(fans, "琵琶阿梅"), "已关注"));
+        TestTools.waitFor("the follow", () -> has(follows, "琵琶阿梅") && rowShows(fans, "琵琶阿梅", "已关注"));
         assertTrue(follows(91, 93));
         clickRow(follows, "鹏城音乐学堂");
         assertEquals("4", TestTools.next(main, MechanismDetailActivity.class).getIntent().getBundleExtra("bundle").getString("id"));
@@ -102,7 +102,7 @@ public class MyPeopleTest {
         assertTrue(follows(94, 93));
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         shadowOf(main).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
-        TestTools.waitFor("the reload", () -> has(follows, "琵琶阿梅") && has(fans, "琵琶阿梅") && has(row(fans, "琵琶阿梅"), "已关注"));
+        TestTools.waitFor("the reload", () -> has(follows, "琵琶阿梅") && rowShows(fans, "琵琶阿梅", "已关注"));
     }
 
     @Test
@@ -154,7 +154,7 @@ public class MyPeopleTest {
         TestTools.waitFor("the comment", () -> edit.getText().length() == 0 && has(list(detail), "谢谢捧场"));
         assertEquals(1, count("comments", 92, 901));
         row(list(detail), "节奏很稳！").findViewById(R.id.nice_layout).performClick();
-        TestTools.waitFor("the comment like", () -> has(list(detail), "节奏很稳！") && has(row(list(detail), "节奏很稳！"), "1"));
+        TestTools.waitFor("the comment like", () -> rowShows(list(detail), "节奏很稳！", "1"));
         assertEquals(1, TestTools.server().find("comments", "comment_id", 901).get("praise_number").getAsInt());
     }
 
@@ -284,6 +284,11 @@ public class MyPeopleTest {
 
     private static boolean has(View root, String text) {
         return TestTools.texts(root).contains(text);
+    }
+
+    /** Whether a row that shows rowText also shows text; false while its list has no such row, as during a reload. */
+    private static boolean rowShows(View root, String rowText, String text) {
+        return has(root, rowText) && has(row(root, rowText), text);
     }
 
     /** The list row under root that shows the text. */
