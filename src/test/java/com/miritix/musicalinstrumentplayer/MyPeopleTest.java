@@ -175,7 +175,9 @@ public class MyPeopleTest {
         row(list(backup), "民谣吉他常用和弦一览").findViewById(R.id.comment_layout).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.content_edit)).setText("和弦表很实用");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_post_text).performClick();
-        TestTools.waitFor("the comment", () -> count("comments", 94, 4) == 1);
+        // the reply's toast comes with the reload that empties the list: wait for both before editing
+        waitForToast("评论成功");
+        assertEquals(1, count("comments", 94, 4));
         TestTools.waitForText(backup, "古筝摇指练习方法");
         backup.findViewById(R.id.title_right_text).performClick();
         row(list(backup), "民谣吉他常用和弦一览").findViewById(R.id.select_layout).performClick();
