@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -34,12 +35,15 @@ import com.miritix.musicalinstrumentplayer.activity.shop.ShopActivity;
 import com.miritix.musicalinstrumentplayer.activity.shop.ShoppingCartActivity;
 import com.miritix.musicalinstrumentplayer.fragment.MainFragment;
 import com.miritix.musicalinstrumentplayer.fragment.ShopFragment;
+import com.miritix.musicalinstrumentplayer.wxapi.WXPayEntryActivity;
 
 import host.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -190,6 +194,26 @@ public class ShopTest {
         assertEquals(1, lastOrder(1113).get("status").getAsInt());
         PaySuccessActivity done = TestTools.next(pay, PaySuccessActivity.class);
         assertTrue(TestTools.texts(done).contains("¥ 17200"));
+    }
+
+    @Test
+    public void aPaidWeChatAnswerShowsPaySuccessWhenThePayScreenComesBack() throws Exception {
+        FillOrderActivity fill = settle("13800001119");
+        fill.findViewById(R.id.pay_btn).performClick();
+        TestTools.waitFor("the order", fill::isFinishing);
+        ActivityController<PayActivity> pay = Robolectric.buildActivity(PayActivity.class, shadowOf(fill).getNextStartedActivity()).setup();
+        pay.get().findViewById(R.id.wxpay_layout).performClick();
+        pay.get().findViewById(R.id.post_btn).performClick();
+        TestTools.waitFor("WeChat's answer", () -> shadowOf(pay.get()).peekNextStartedActivity() != null);
+        Intent answer = shadowOf(pay.get()).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        pay.pause();
+        // the WeChat app's answer set to paid, as only a test may
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, answer.putExtra("errCode", 0)).setup().get().isFinishing());
+        pay.resume();
+        assertTrue(pay.get().isFinishing());
+        PaySuccessActivity done = TestTools.next(pay.get(), PaySuccessActivity.class);
+        assertTrue(TestTools.texts(done).contains("¥ 499"));
     }
 
     @Test

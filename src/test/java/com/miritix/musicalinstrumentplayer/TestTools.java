@@ -19,6 +19,7 @@ import com.google.gson.JsonElement;
 import com.kira.sharelibrary.pay.MALiPay;
 import com.miritix.musicalinstrumentplayer.activity.MainActivity;
 import com.miritix.musicalinstrumentplayer.pub.http.KiraHttp;
+import com.miritix.musicalinstrumentplayer.wxapi.WXPayEntryActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -123,7 +124,11 @@ public final class TestTools {
         waitFor("Alipay's answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         pay.findViewById(R.id.wxpay_layout).performClick();
         pay.findViewById(R.id.post_btn).performClick();
-        waitFor("WeChat's answer", () -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("WeChat's answer", () -> shadowOf(pay).peekNextStartedActivity() != null);
+        WXPayEntryActivity answer = next(pay, WXPayEntryActivity.class);
+        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(answer.isFinishing());
+        assertFalse(WXPayEntryActivity.isPaySuccess);
         assertFalse(pay.isFinishing());
     }
 

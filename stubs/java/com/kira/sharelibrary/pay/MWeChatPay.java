@@ -1,10 +1,12 @@
-// Stand-in for the WeChat Pay billing service (no SDK or WeChat app here): the request is
-// accepted and never completes, so WXPayEntryActivity.isPaySuccess stays false.
+// Stand-in for the WeChat Pay billing service (no SDK or WeChat app here): it always answers
+// unpaid, and hands the answer back as the WeChat app does, by starting the calling app's
+// <package>.wxapi.WXPayEntryActivity with the result code in the "errCode" extra (0 paid,
+// anything else not paid); here it is always -1, not paid.
 package com.kira.sharelibrary.pay;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.util.Log;
-import android.widget.Toast;
 
 public class MWeChatPay {
     private Activity activity;
@@ -17,7 +19,8 @@ public class MWeChatPay {
 
     public void pay(String appid, String partnerid, String prepayid, String noncestr, String timestamp,
                     String packageValue, String sign) {
-        Log.i("MWeChatPay", "pay request for " + appId + ", prepayid " + prepayid + ": not completed");
-        Toast.makeText(activity, "支付未完成", Toast.LENGTH_SHORT).show();
+        Log.i("MWeChatPay", "pay request for " + appId + ", prepayid " + prepayid + ": not paid");
+        Intent answer = new Intent().setClassName(activity, activity.getPackageName() + ".wxapi.WXPayEntryActivity");
+        activity.startActivity(answer.putExtra("errCode", -1));
     }
 }
