@@ -138,7 +138,7 @@ public class MatchTest {
         TestTools.waitForText(works, "林小琴");
         // a tap on a row's like area opens the entry, as the rest of the row does
         tap(row(root(works), "林小琴").findViewById(R.id.nice_layout));
-        ActivityController<MatchingDetailActivity> screen = Robolectric.buildActivity(MatchingDetailActivity.class, shadowOf(works).getNextStartedActivity()).setup();
+        ActivityController<MatchingDetailActivity> screen = TestTools.nextController(works, MatchingDetailActivity.class);
         MatchingDetailActivity entry = screen.get();
         TestTools.waitForText(entry, "户籍：广东省广州市");
         MPlayer2 player = (MPlayer2) field(entry, "player");

@@ -177,7 +177,7 @@ public class ShopTest {
         TestTools.waitFor("the new address", add::isFinishing);
         TestTools.back(fill, add);
         TestTools.waitForText(fill, "收件人：林买家");
-        PayActivity pay = submit(fill);
+        PayActivity pay = submit(fill).get();
 
         TestTools.assertPaymentsRefused(pay);
         assertEquals(0, lastOrder(1112).get("status").getAsInt());
@@ -185,7 +185,7 @@ public class ShopTest {
 
     @Test
     public void aPaidAnswerPaysTheOrderAndShowsPaySuccess() throws Exception {
-        PayActivity pay = submit(settle("13800001113"));
+        PayActivity pay = submit(settle("13800001113")).get();
         assertTrue(TestTools.texts(pay).contains("¥ 17200"));
         TestTools.payPaid(pay);
 
@@ -198,10 +198,7 @@ public class ShopTest {
 
     @Test
     public void aPaidWeChatAnswerShowsPaySuccessWhenThePayScreenComesBack() throws Exception {
-        FillOrderActivity fill = settle("13800001119");
-        fill.findViewById(R.id.pay_btn).performClick();
-        TestTools.waitFor("the order", fill::isFinishing);
-        ActivityController<PayActivity> pay = Robolectric.buildActivity(PayActivity.class, shadowOf(fill).getNextStartedActivity()).setup();
+        ActivityController<PayActivity> pay = submit(settle("13800001119"));
         pay.get().findViewById(R.id.wxpay_layout).performClick();
         pay.get().findViewById(R.id.post_btn).performClick();
         TestTools.waitFor("WeChat's answer", () -> shadowOf(pay.get()).peekNextStartedActivity() != null);
@@ -320,10 +317,10 @@ public class ShopTest {
         return TestTools.next(cart, FillOrderActivity.class);
     }
 
-    private static PayActivity submit(FillOrderActivity fill) {
+    private static ActivityController<PayActivity> submit(FillOrderActivity fill) {
         fill.findViewById(R.id.pay_btn).performClick();
         TestTools.waitFor("the order", fill::isFinishing);
-        return TestTools.next(fill, PayActivity.class);
+        return TestTools.nextController(fill, PayActivity.class);
     }
 
     private static void fillAddress(Activity a, String name, String phone, String address) {
