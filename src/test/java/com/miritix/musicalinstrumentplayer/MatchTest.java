@@ -3,6 +3,7 @@ package com.miritix.musicalinstrumentplayer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +158,9 @@ public class MatchTest {
         TestTools.waitFor("the like", () -> likes.getText().toString().equals(after));
         assertEquals(1, rows("match_zans", "uid", 136).stream().filter(z -> z.get("player_id").getAsInt() == 1).count());
         waitInList(entry.findViewById(R.id.listview), REVIEW);
+        // leaving the screen stops the player's progress timer
+        screen.pause().stop().destroy();
+        assertNull(field(player, "timer"));
     }
 
     @Test

@@ -44,6 +44,10 @@ public abstract class MyFragmentBase extends Fragment implements View.OnClickLis
         entrance = new ActivityEntrance(getContext());
 
         if (reViewAble){
+            if (dialog == null){
+                fb = FinalBitmap.create(getActivity());
+                dialog = Mdialog.createProgressDialog(getActivity());
+            }
             view = onCreateView(inflater);
         }else {
             if (view == null){

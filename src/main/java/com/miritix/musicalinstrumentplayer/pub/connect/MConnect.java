@@ -754,7 +754,7 @@ public class MConnect
 		params.put("mobile",mobile);
 		params.put("ident_img",ident_img);
 		params.put("honor_img",honor_img);
-		KiraHttp.connect(context,"http://api-server.example/Api/Match/api", APPLY_RATER, params,httpCallback);
+		KiraHttp.connect(context,"https://api-server.example/Api/Match/api", APPLY_RATER, params,httpCallback);
 	}
 
 	public static final int MATCHING_DETAIL_COMMENTS=76;

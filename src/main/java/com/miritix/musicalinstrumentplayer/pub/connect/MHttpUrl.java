@@ -6,7 +6,7 @@ package com.miritix.musicalinstrumentplayer.pub.connect;
 
 public class MHttpUrl {
 
-    public static final String HOST_NAME = "http://musicplayer.example";   //正式链接地址
+    public static final String HOST_NAME = "https://musicplayer.example";   //正式链接地址
     public static final String MAIN_LIST = "/api/home/getlist"; //主界面-首页
     public static final String MAIN_LIST2 = "/api/home/newslist"; //主界面-首页（需要登录状态）
     public static final String LOGIN = "/api/user/login";   //登录接口

@@ -56,21 +56,21 @@ public class KiraHttp {
             public void onError(Throwable ex, boolean isOnCallback) {
                 UsualTools.showPrintMsg("onError url:" + url);
                 UsualTools.showPrintMsg("onError result:" + ex.toString());
-                // Pulls fields out of the exception text: "errorCode: 401, result: x" gives
-                // errorCode 401 and result "x". If a piece is missing, errorCode stays 0 and
-                // result stays null.
-                String[] keys = ex.toString().split(", ");
+                // Pulls fields out of the exception text: "errorCode: 401, msg: m, result: x" gives
+                // errorCode 401 and result "x", the whole body. If a piece is missing, errorCode
+                // stays 0 and result stays null.
+                String[] keys = ex.toString().split(", ", 3);
                 int errorCode = 0;
                 String result = null;
                 for(String s : keys) {
-                    if(s.contains("errorCode")){
+                    if(s.startsWith("errorCode")){
                         if(s.contains(": ")) {
                             errorCode = Integer.parseInt(s.split(": ")[1]);
                         }
                     }
-                    if(s.contains("result")){
+                    if(s.startsWith("result")){
                         if(s.contains(": ")) {
-                            result = s.split(": ")[1];
+                            result = s.split(": ", 2)[1];
                         }
                     }
                 }
@@ -115,18 +115,18 @@ public class KiraHttp {
             public void onError(Throwable ex, boolean isOnCallback) {
                 UsualTools.showPrintMsg("onError url:" + url);
                 UsualTools.showPrintMsg("onError result:" + ex.toString());
-                String[] keys = ex.toString().split(", ");
+                String[] keys = ex.toString().split(", ", 3);
                 int errorCode = 0;
                 String result = null;
                 for(String s : keys) {
-                    if(s.contains("errorCode")){
+                    if(s.startsWith("errorCode")){
                         if(s.contains(": ")) {
                             errorCode = Integer.parseInt(s.split(": ")[1]);
                         }
                     }
-                    if(s.contains("result")){
+                    if(s.startsWith("result")){
                         if(s.contains(": ")) {
-                            result = s.split(": ")[1];
+                            result = s.split(": ", 2)[1];
                         }
                     }
                 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -121,8 +120,7 @@ public class MPlayer {
                 try {
                     UsualTools.showPrintMsg("reset");
                     mediaPlayer.reset();
-                    String path = Environment.getExternalStorageDirectory().getPath() + "/Movies/1451280942752_hd.mp4";
-                    Uri uri = Uri.parse(path);
+                    Uri uri = Uri.parse(url);
                     mediaPlayer.setDataSource(context, uri);
                     mediaPlayer.setOnPreparedListener(preparedListener);
                     mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -222,6 +220,7 @@ public class MPlayer {
     }
 
     public void release(){
+        resetTimer();
         if(mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();

@@ -201,6 +201,7 @@ public class MPlayer2 {
      * 释放资源
      */
     public void release() {
+        resetTimer();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();

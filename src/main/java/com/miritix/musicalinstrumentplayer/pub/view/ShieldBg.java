@@ -28,8 +28,8 @@ public class ShieldBg extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.id, android.R.attr.background, android.R.attr.layout_width, android.R.attr.layout_height});
         // Width comes from the screen width minus x48, not from the layout_width attribute.
         layout_width = (int) (UsualTools.getScreenWidth(context) - getResources().getDimension(R.dimen.x48));
-        // Index 3 is layout_height in the array above. If it is absent, -1 is returned, which
-        // draws no panel body.
+        // Index 3 is layout_height in the array above. If it is absent, match_parent or
+        // wrap_content, a negative value comes back, and the panel body takes the view's height.
         layout_height = typedArray.getLayoutDimension(3, -1);
         typedArray.recycle();
         white = getResources().getColor(R.color.theme_white);
@@ -43,7 +43,7 @@ public class ShieldBg extends View {
         background.setColor(white);
         background.setAntiAlias(true);
         background.setStyle(Paint.Style.FILL);
-        canvas.drawRoundRect(0, triangleHeight, layout_width, layout_height,
+        canvas.drawRoundRect(0, triangleHeight, layout_width, layout_height < 0 ? getHeight() : layout_height,
                 10, 10, background);
         Path path = new Path();
         //三角形路径
