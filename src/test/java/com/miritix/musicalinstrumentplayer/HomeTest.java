@@ -163,9 +163,12 @@ public class HomeTest {
         EditText edit = search.findViewById(R.id.search_edit);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        XListView results = search.findViewById(R.id.listview);
+        // a pull with nothing to search for ends at once
+        TestTools.pull(results);
+        assertEquals(0, results.getPaddingTop());
         edit.setText(" 钢琴 ");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        XListView results = search.findViewById(R.id.listview);
         TestTools.waitFor("the results", () -> rows(results) == 3);
         TestTools.row(results, "钢琴入门：正确的坐姿与手型").findViewById(R.id.del_img).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -205,7 +205,7 @@ public class MatchTest {
         AddCommentActivity add = TestTools.next(entry, AddCommentActivity.class);
         ((EditText) add.findViewById(R.id.content_edit)).setText("不错");
         int before = TestTools.server().arr("match_comments").size();
-        String[][] refused = {{"", "请输入点评分数"}, {"0.99", "可打分数为1-100分内"}, {"100.01", "可打分数为1-100分内"}, {"88.125", "请保留2位小数"}};
+        String[][] refused = {{"", "请输入点评分数"}, {"0.99", "可打分数为1-100分内"}, {"100.01", "可打分数为1-100分内"}, {"88.125", "请保留2位小数"}, {".", "可打分数为1-100分内"}};
         for (String[] score : refused) {
             ((EditText) add.findViewById(R.id.score_edit)).setText(score[0]);
             add.findViewById(R.id.title_right_text).performClick();

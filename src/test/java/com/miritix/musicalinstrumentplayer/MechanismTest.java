@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.kira.kiralibrary.view.XListView.XListView;
 import com.miritix.musicalinstrumentplayer.activity.CityActivity;
 import com.miritix.musicalinstrumentplayer.activity.MainActivity;
@@ -34,6 +35,7 @@ import com.miritix.musicalinstrumentplayer.fragment.NearbyFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,6 +135,12 @@ public class MechanismTest {
         CityActivity city = TestTools.next(main, CityActivity.class);
         AdapterView<?> cities = city.findViewById(R.id.listview);
         TestTools.waitForText(city, "广东省");
+        // when the city list fails, the provinces stay and a tap asks again
+        JsonObject broken = new JsonObject();
+        TestTools.server().arr("cities").add(broken);
+        click(cities, 0);
+        TestTools.waitFor("the failure", () -> ShadowToast.showedToast("网络连接失败，请检查网络"));
+        TestTools.server().arr("cities").remove(broken);
         click(cities, 0);
         TestTools.waitForText(city, "深圳市");
         click(cities, 1);
@@ -140,6 +148,9 @@ public class MechanismTest {
         shadowOf(main).receiveResult(city.getIntent(), Activity.RESULT_OK, shadowOf(city).getResultIntent());
         TestTools.waitFor("深圳's institutions", () -> names(list).equals(Arrays.asList("鹏城音乐学堂")));
         assertEquals("深圳市", ((TextView) tab.findViewById(R.id.city_text)).getText().toString());
+
+        // recreated, the start hands the location to the nearby tab it shows
+        nearby(Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup().recreate().get(), "古韵民乐坊");
     }
 
     @Test
@@ -197,6 +208,15 @@ public class MechanismTest {
         assertTrue(tapRow(detail.findViewById(R.id.viewpager), "少儿架子鼓汇报演出"));
         VideoActivity video = TestTools.next(detail, VideoActivity.class);
         assertEquals("http://media.example/video/or1_2.mp4", video.getIntent().getBundleExtra("bundle").getString("url"));
+
+        // recreated, the page still sizes the pager to the tab it shows
+        MechanismDetailActivity recreated = Robolectric.buildActivity(MechanismDetailActivity.class, detail.getIntent()).setup().recreate().get();
+        TestTools.waitForText(recreated, "少儿架子鼓汇报演出");
+        recreated.findViewById(R.id.student_text).performClick();
+        TestTools.waitFor("the pager's height", () -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return recreated.findViewById(R.id.viewpager).getLayoutParams().height > 0;
+        });
     }
 
     @Test

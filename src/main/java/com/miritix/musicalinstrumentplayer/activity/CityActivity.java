@@ -29,6 +29,10 @@ public class CityActivity extends MyActivityBase{
      * 0 while provinces are shown; afterwards it holds the picked province's level.
      */
     private int level;
+    /**
+     * The tapped province's level, which becomes level once its cities are shown.
+     */
+    private int nextLevel;
 
     @Override
     public void onCreateView(Bundle savedInstanceState) {
@@ -71,8 +75,8 @@ public class CityActivity extends MyActivityBase{
                     showDialog();
                     // The level arrives as a string, so a non-numeric value throws
                     // NumberFormatException. A value other than 0 or 1 makes later taps do
-                    // nothing. It is set before the city list arrives.
-                    level = Integer.parseInt(dataBean.getLevel());
+                    // nothing. It takes effect when the city list arrives.
+                    nextLevel = Integer.parseInt(dataBean.getLevel());
                     getList2(dataBean.getId());
                 } else if (level == 1) {
                     // At level 1, positions index list2, because the city reply switched the
@@ -126,6 +130,7 @@ public class CityActivity extends MyActivityBase{
                     if (cityResult.getCode() == 1) {
                         list2.addAll(cityResult.getData());
                         adapter.dataChange(list2);
+                        level = nextLevel;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

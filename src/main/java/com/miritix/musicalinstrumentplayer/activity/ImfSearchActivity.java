@@ -131,9 +131,10 @@ public class ImfSearchActivity extends MyActivityBase implements XListView.IXLis
      */
     private void getData() {
         String content = searchEdit.getText().toString().trim();
-        // An empty query shows a prompt and sends no request.
+        // An empty query shows a prompt and sends no request, so a pull ends here.
         if (content.equals("")) {
             showShortToast("请输入搜索内容");
+            listView.stopRefresh();
         } else {
             showDialog();
             connect.searchImf(content, this);

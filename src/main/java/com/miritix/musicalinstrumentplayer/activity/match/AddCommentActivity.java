@@ -64,8 +64,10 @@ public class AddCommentActivity extends MyActivityBase {
                         return;
                     }
                 }
-                // The range is inclusive: 1 and 100 pass, while 0.99 and 100.01 are refused.
-                if (Float.parseFloat(score) > 100 || Float.parseFloat(score) < 1) {
+                // The range is inclusive: 1 and 100 pass, while 0.99 and 100.01 are refused, as is a
+                // text that is no number, such as ".".
+                if (!score.matches("\\d+(\\.\\d*)?|\\.\\d+")
+                        || Float.parseFloat(score) > 100 || Float.parseFloat(score) < 1) {
                     showShortToast("可打分数为1-100分内");
                     return;
                 }

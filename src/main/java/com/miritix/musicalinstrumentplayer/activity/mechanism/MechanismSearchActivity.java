@@ -111,9 +111,10 @@ public class MechanismSearchActivity extends MyActivityBase implements XListView
 
 	private void getData() {
 		String content = searchEdit.getText().toString().trim();
-		// Whitespace-only input counts as empty, and no request is sent.
+		// Whitespace-only input counts as empty, and no request is sent, so a pull ends here.
 		if (content.equals("")) {
 			showShortToast("请输入搜索内容");
+			listView.stopRefresh();
 		} else {
 			showDialog();
 			connect.getMechanismList(null, lat, lng, content, this);
