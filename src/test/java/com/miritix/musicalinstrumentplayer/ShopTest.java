@@ -129,9 +129,10 @@ public class ShopTest {
         cart.findViewById(R.id.post_btn).performClick();
         assertEquals("请至少选择一个商品进行结算", ShadowToast.getTextOfLatestToast());
         cart.findViewById(R.id.all_select_layout).performClick();
-        assertTotal(cart, "¥ 1709.0"); // 1580 + 2 × 45 + 39
+        assertTotal(cart, "¥ 1729.7"); // 1580 + 2 × 45 + 3 × 19.9
+        assertTrue(TestTools.texts(rows.getChildAt(2)).contains("¥ 59.7"));
         rows.getChildAt(1).findViewById(R.id.add_btn).performClick();
-        assertTotal(cart, "¥ 1754.0");
+        assertTotal(cart, "¥ 1774.7");
         rows.getChildAt(2).findViewById(R.id.del_img).performClick();
         TestTools.waitFor("the reload", () -> !TestTools.texts(cart).contains("电子调音器") && TestTools.texts(cart).contains("吉他弦（一套）"));
         assertTotal(cart, "¥ 0.0"); // the reloaded rows are not selected

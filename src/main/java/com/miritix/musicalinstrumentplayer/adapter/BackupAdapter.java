@@ -98,11 +98,14 @@ public class BackupAdapter extends MBaseAdapter {
         }
         // Final so the click listeners below can capture it.
         final BackupResult.DataBean entity = list.get(position);
-        // Users may be null. The avatar and name are only set when it is present.
+        // Users may be null. Then a recycled row drops the avatar and name it showed before.
         if (entity.getUsers() != null) {
             // head_pic is a path that is appended to the host prefix.
             fb.display(holder.circularImage, "http://app.example" + entity.getUsers().getHead_pic());
             holder.nameText.setText(entity.getUsers().getNickname());
+        } else {
+            holder.circularImage.setImageResource(R.mipmap.pic_fail);
+            holder.nameText.setText("");
         }
         holder.timeText.setText(UsualTools.TimestampToDate(entity.getCtime(), "MM-dd HH:mm"));
 

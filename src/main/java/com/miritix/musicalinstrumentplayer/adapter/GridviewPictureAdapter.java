@@ -37,10 +37,11 @@ public class GridviewPictureAdapter extends BaseAdapter {
     }
 
     /**
-     * The passed list is modified in place, and afterwards it is published to
-     * PostActivity.selectList.
+     * The passed list becomes the grid's and is modified in place, and afterwards it is published
+     * to PostActivity.selectList.
      */
     public void dataChange(ArrayList<ImageItem> list) {
+        this.list = list;
         // Any existing add tile is removed first so repeated calls never stack several. The break
         // right after remove is required, because continuing a for-each over a list after remove
         // throws ConcurrentModificationException.

@@ -17,6 +17,7 @@ import com.miritix.musicalinstrumentplayer.pub.mInterface.OnCartOperateListener;
 import com.miritix.musicalinstrumentplayer.pub.result.CartListResult;
 import com.kira.kiralibrary.tools.PictureUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import net.tsz.afinal.FinalBitmap;
@@ -97,9 +98,10 @@ public class ShoppingCartAdapter extends BaseAdapter {
         fb.display(holder.goodsImg, entity.getOriginal_img());
         holder.nameText.setText(entity.getName());
         holder.pieceText.setText(entity.getGoods_num());
-        // goods_num must parse as an int and price as a float. For example, "3" and "12.5" show "¥
-        // 37.5". The result is a float product, so the decimals are not rounded.
-        holder.priceText.setText("¥ " + (Integer.parseInt(entity.getGoods_num()) * Float.parseFloat(entity.getPrice())));
+        // goods_num must parse as an int and price as a number. For example, "3" and "12.5" show "¥
+        // 37.5", and "3" and "19.9" show "¥ 59.7": the product is exact, shown as a double.
+        holder.priceText.setText("¥ " + new BigDecimal(entity.getPrice())
+                .multiply(new BigDecimal(Integer.parseInt(entity.getGoods_num()))).doubleValue());
         // Both branches set an image, so a recycled row never keeps the marker from the entry it
         // showed before.
         if (entity.isSelect()) {

@@ -17,6 +17,7 @@ import com.kira.kiralibrary.tools.MJsonUtil;
 import com.kira.kiralibrary.tools.UsualTools;
 import com.kira.kiralibrary.tools.ViewTools;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -447,8 +448,10 @@ public class GoodsDetailActivity extends MyActivityBase {
 
     private void setPrice() {
         if (currentUnitPrice != 0) {
-            // Float product shown with Float's toString. For example, 12.5 × 3 displays as 37.5.
-            float totle = currentUnitPrice * piece;
+            // The unit price as it reads, times piece, exactly. For example, 12.5 × 3 displays as
+            // 37.5 and 19.9 × 3 as 59.7.
+            double totle = new BigDecimal(String.valueOf(currentUnitPrice))
+                    .multiply(new BigDecimal(piece)).doubleValue();
             ViewTools.setStringToTextView(this, R.id.price_text2, "¥ " + totle);
         }
     }

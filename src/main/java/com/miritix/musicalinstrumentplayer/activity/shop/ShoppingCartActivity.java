@@ -18,6 +18,7 @@ import com.kira.kiralibrary.tools.MJsonUtil;
 import com.kira.kiralibrary.tools.ViewTools;
 import com.kira.kiralibrary.view.XListView.XListView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -169,17 +170,19 @@ public class ShoppingCartActivity extends MyActivityBase implements OnCartOperat
     }
 
     /**
-     * Sums quantity times price for selected rows only. A float always prints a decimal part, so 2
-     * × "19.5" shows "¥ 39.0" and nothing selected shows "¥ 0.0".
+     * Sums quantity times price for selected rows only, exactly. A double always prints a decimal
+     * part, so 2 × "19.5" shows "¥ 39.0", 3 × "19.9" shows "¥ 59.7" and nothing selected shows
+     * "¥ 0.0".
      */
     private void getTheTotalPrice() {
-        float total = 0;
+        BigDecimal total = BigDecimal.ZERO;
         for (CartListResult.ListBean.GoodsinfoBean bean : list) {
             if (bean.isSelect()) {
-                total += (Integer.parseInt(bean.getGoods_num()) * Float.parseFloat(bean.getPrice()));
+                total = total.add(new BigDecimal(bean.getPrice())
+                        .multiply(new BigDecimal(Integer.parseInt(bean.getGoods_num()))));
             }
         }
-        ViewTools.setStringToTextView(this, R.id.all_count_text, "¥ " + total);
+        ViewTools.setStringToTextView(this, R.id.all_count_text, "¥ " + total.doubleValue());
     }
 
     /**
