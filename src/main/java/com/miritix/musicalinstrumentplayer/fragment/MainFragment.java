@@ -152,6 +152,7 @@ public class MainFragment extends MyFragmentBase {
 
             }
         };
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(listener);
     }
 

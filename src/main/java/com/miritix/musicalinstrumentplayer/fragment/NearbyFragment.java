@@ -68,8 +68,8 @@ public class NearbyFragment extends MyFragmentBase implements XListView.IXListVi
     }
 
     private void getCityCode(){
-        // Retries every 500 ms with no limit until a location has been stored, because getList
-        // reads it without a null check.
+        // Retries every 500 ms, while the fragment is added, until a location has been stored,
+        // because getList reads it without a null check.
         if(aMapLocation != null) {
             city = aMapLocation.getCity().replace("市", "");
             ViewTools.setStringToTextView(view, R.id.city_text, city);
@@ -81,7 +81,8 @@ public class NearbyFragment extends MyFragmentBase implements XListView.IXListVi
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getCityCode();
+                    if (isAdded())
+                        getCityCode();
                 }
             },500);
         }
@@ -138,7 +139,7 @@ public class NearbyFragment extends MyFragmentBase implements XListView.IXListVi
                 break;
             case 86:
                 // On success the dialog stays up, because getList shows it again and the list
-                // response closes it. Every failure path closes it here.
+                // response closes it. Every failure path closes it, and ends a pull, here.
                 try {
                     CityCodeResult mResult = MGson.fromJson(result,CityCodeResult.class);
                     if(mResult.getCode() == 1){
@@ -146,12 +147,14 @@ public class NearbyFragment extends MyFragmentBase implements XListView.IXListVi
                         getList();
                     } else {
                         dismissDialog();
+                        listView.stopRefresh();
                         showShortToast(mResult.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     showDataErrorToast();
                     dismissDialog();
+                    listView.stopRefresh();
                 }
                 break;
         }
