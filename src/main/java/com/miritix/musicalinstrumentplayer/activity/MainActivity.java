@@ -48,12 +48,7 @@ public class MainActivity extends MyActivityBase implements AMapLocationListener
 
     @Override
     public void initData() {
-        // Tabs that a recreation restored would be found again in place of the fields, so they go.
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment.getId() == R.id.viewpager) {
-                getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
-            }
-        }
+        removeRestoredPages(R.id.viewpager);
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {

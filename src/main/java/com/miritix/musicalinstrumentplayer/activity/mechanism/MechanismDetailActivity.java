@@ -108,12 +108,7 @@ public class MechanismDetailActivity extends MyActivityBase {
         mFragments.add(studentVideoFragment);
         mFragments.add(teacherIntroduceFragment);
         mFragments.add(honorFragment);
-        // Pages that a recreation restored would be found again in place of the fields, so they go.
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment.getId() == R.id.viewpager) {
-                getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
-            }
-        }
+        removeRestoredPages(R.id.viewpager);
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
@@ -55,6 +56,18 @@ public abstract class MyActivityBase extends AppCompatActivity implements View.O
         setSpecialListener();
     }
     public Activity getActivity(){return this;}
+
+    /**
+     * Removes the pages that a recreation restored into the pager: the pager would find them again
+     * in place of the fragments the activity holds in its fields.
+     */
+    public void removeRestoredPages(int pagerId){
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == pagerId) {
+                getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+            }
+        }
+    }
 
     /**
      * 显示View
