@@ -123,7 +123,8 @@ public class MatchTest {
     @Test
     public void allEntriesShowOneTabPerAgeGroup() throws Exception {
         WholeWorksActivity works = entries();
-        TestTools.waitForText(works, "陈思雨");
+        // each age group's tab loads its own entries: wait for both
+        TestTools.waitFor("the entries", () -> TestTools.texts(works).containsAll(List.of("林小琴", "陈思雨")));
         assertTrue(TestTools.texts(works).containsAll(List.of("少儿组", "6-12岁", "青少年组", "13-18岁", "成人组", "19-60岁")));
         List<Fragment> tabs = works.getSupportFragmentManager().getFragments();
         assertEquals(List.of("林小琴"), names(tabs.get(0).getView()));
@@ -191,7 +192,8 @@ public class MatchTest {
     @Test
     public void onlyAJudgeWhoHasNotScoredTheEntryMayScoreItFrom1To100() throws Exception {
         WholeWorksActivity works = entries();
-        TestTools.waitForText(works, "陈思雨");
+        // each age group's tab loads its own entries: wait for both rows
+        TestTools.waitFor("the entries", () -> row(root(works), "陈思雨") != null && row(root(works), "林小琴") != null);
         row(root(works), "林小琴").performClick();
         Intent first = shadowOf(works).getNextStartedActivity();
         row(root(works), "陈思雨").performClick();
