@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.FocusAdapter;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.mInterface.OnFocusClickListener;
 import com.miritix.musicalinstrumentplayer.pub.result.FocusResult;
 import com.miritix.musicalinstrumentplayer.pub.result.MResult2;
@@ -74,7 +75,7 @@ public class AddFriendActivity extends MyActivityBase implements XListView.IXLis
         switch (code) {
             // Reply to a follow tap. On code 1 the caller gets RESULT_OK and the list reloads from
             // page 1.
-            case 58:
+            case MConnect.FOCUS_AUTHOR:
                 dismissDialog();
                 try {
                     MResult2 mResult = AutoParseUtil.getParseResult(result,MResult2.class);
@@ -88,7 +89,7 @@ public class AddFriendActivity extends MyActivityBase implements XListView.IXLis
                     showDataErrorToast();
                 }
                 break;
-            case 59:
+            case MConnect.ADD_FRIEND_LIST:
                 // Loading indicators are stopped before parsing, so they stop even when the reply
                 // fails to parse.
                 dismissDialog();

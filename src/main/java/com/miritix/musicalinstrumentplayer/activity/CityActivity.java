@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.ProvinceAdapter;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.CityResult;
 import com.kira.kiralibrary.tools.AutoParseUtil;
 import com.kira.kiralibrary.view.XListView.XListView;
@@ -108,7 +109,7 @@ public class CityActivity extends MyActivityBase{
         switch (code) {
             // Province reply: on code 1 it is appended to list and shown; otherwise the screen is
             // unchanged.
-            case 26:
+            case MConnect.PROVINCE_LIST:
                 dismissDialog();
                 try {
                     CityResult cityResult = AutoParseUtil.getParseResult(result,CityResult.class);
@@ -123,7 +124,7 @@ public class CityActivity extends MyActivityBase{
                 break;
             // City reply: the adapter switches from list to list2, replacing the province rows on
             // screen.
-            case 27:
+            case MConnect.CITY_LIST:
                 dismissDialog();
                 try {
                     CityResult cityResult = AutoParseUtil.getParseResult(result,CityResult.class);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.DetailCommensAdapter;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.dialog.ShareDialog;
 import com.miritix.musicalinstrumentplayer.pub.mInterface.OnNiceClickListener;
 import com.miritix.musicalinstrumentplayer.pub.result.DetailCommentsResult;
@@ -234,7 +235,7 @@ public class ImfDetailActivity extends MyActivityBase {
         switch (requestCode) {
             // Detail response. Fills the header, counts, favorite, follow and like states, then
             // either pictures or the video player, and finally the share data.
-            case 4:
+            case MConnect.IMF_DETAIL:
                 dismissDialog();
                 try {
                     ImfDetailResult parseResult = MGson.fromJson(result, ImfDetailResult.class);
@@ -334,7 +335,7 @@ public class ImfDetailActivity extends MyActivityBase {
                 }
                 break;
             // The comment response replaces the whole list rather than appending to it.
-            case 5:
+            case MConnect.DETAIL_COMMENTS:
                 dismissDialog();
                 try {
                     DetailCommentsResult parseResult = AutoParseUtil.getParseResult(result, DetailCommentsResult
@@ -350,7 +351,7 @@ public class ImfDetailActivity extends MyActivityBase {
                 }
                 break;
             // After a successful comment post, the input is cleared and the comments are reloaded.
-            case 50:
+            case MConnect.ADD_COMMENT:
                 dismissDialog();
                 try {
                     MResult2 parseResult = AutoParseUtil.getParseResult(result, MResult2.class);
@@ -365,7 +366,7 @@ public class ImfDetailActivity extends MyActivityBase {
                 }
                 break;
             // isNiceUser, set before each giveNice call, picks which data is reloaded on success.
-            case 51:
+            case MConnect.GIVE_NICE:
                 dismissDialog();
                 try {
                     MResult2 parseResult = AutoParseUtil.getParseResult(result, MResult2.class);
@@ -385,7 +386,7 @@ public class ImfDetailActivity extends MyActivityBase {
                 break;
             // On success the article is reloaded, so its icons and counts are redrawn from server
             // data.
-            case 52:
+            case MConnect.BACKUP_IMF:
                 dismissDialog();
                 try {
                     MResult2 parseResult = AutoParseUtil.getParseResult(result, MResult2.class);
@@ -399,7 +400,7 @@ public class ImfDetailActivity extends MyActivityBase {
                     showDataErrorToast();
                 }
                 break;
-            case 58:
+            case MConnect.FOCUS_AUTHOR:
                 dismissDialog();
                 try {
                     MResult2 parseResult = AutoParseUtil.getParseResult(result, MResult2.class);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.MainAdapter;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.mInterface.MultiClickListener;
 import com.miritix.musicalinstrumentplayer.pub.result.MResult2;
 import com.miritix.musicalinstrumentplayer.pub.result.MainResult2;
@@ -155,7 +156,7 @@ public class ImfSearchActivity extends MyActivityBase implements XListView.IXLis
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            case 11:
+            case MConnect.SHIELD:
                 dismissDialog();
                 try {
                     MResult2 parseResult = AutoParseUtil.getParseResult(result, MResult2.class);
@@ -169,7 +170,7 @@ public class ImfSearchActivity extends MyActivityBase implements XListView.IXLis
                     showDataErrorToast();
                 }
                 break;
-            case 87:
+            case MConnect.SEARCH_IMF:
                 dismissDialog();
                 // Both indicators are stopped before parsing, so they end even if parsing throws.
                 listView.stopLoadMore();

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.miritix.musicalinstrumentplayer.R;
+import com.miritix.musicalinstrumentplayer.pub.ActivityEntrance;
 import com.miritix.musicalinstrumentplayer.pub.base.MyFragmentBase;
 import com.miritix.musicalinstrumentplayer.pub.mInterface.OnSuccessListener;
 import com.kira.kiralibrary.tools.ViewTools;
@@ -214,7 +215,7 @@ public class CareFragment extends MyFragmentBase implements OnSuccessListener {
         // super.
         if (resultCode == Activity.RESULT_OK) {//返回码为成功时
             switch (requestCode) {
-                case 8:
+                case ActivityEntrance.ADD_FRIEND:
                     onSuccess();
                     break;
                 default:

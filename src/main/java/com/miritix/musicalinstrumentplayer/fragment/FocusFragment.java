@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.FocusAdapter;
 import com.miritix.musicalinstrumentplayer.pub.base.MyFragmentBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.mInterface.OnFocusClickListener;
 import com.miritix.musicalinstrumentplayer.pub.mInterface.OnSuccessListener;
 import com.miritix.musicalinstrumentplayer.pub.result.FocusResult;
@@ -84,7 +85,7 @@ public class FocusFragment extends MyFragmentBase implements XListView.IXListVie
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            case 37:
+            case MConnect.FOCUS_LIST:
                 dismissDialog();
                 // Both indicators stop on every response, failures included, so the pull header
                 // never stays spinning.
@@ -108,7 +109,7 @@ public class FocusFragment extends MyFragmentBase implements XListView.IXListVie
                 }
                 break;
 
-            case 58:
+            case MConnect.FOCUS_AUTHOR:
                 dismissDialog();
                 try {
                     MResult2 result2 = AutoParseUtil.getParseResult(result, MResult2.class);

@@ -7,6 +7,7 @@ import android.view.View;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.HonorAdapter;
 import com.miritix.musicalinstrumentplayer.pub.base.MyFragmentBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.mInterface.OnTotalHeightMeasureCallback;
 import com.miritix.musicalinstrumentplayer.pub.result.HonorResult;
 import com.kira.kiralibrary.tools.AutoParseUtil;
@@ -77,7 +78,7 @@ public class HonorFragment extends MyFragmentBase {
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            case 32:
+            case MConnect.HONOR:
                 dismissDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(result);

@@ -8,6 +8,7 @@ import android.view.View;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.ImfDeliveryAdapter;
 import com.miritix.musicalinstrumentplayer.pub.base.MyFragmentBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.mInterface.OnTotalHeightMeasureCallback;
 import com.miritix.musicalinstrumentplayer.pub.result.ImfDeliveryResult;
 import com.kira.kiralibrary.tools.AutoParseUtil;
@@ -52,7 +53,7 @@ public class ImfDeliveryFragment extends MyFragmentBase {
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            case 33:
+            case MConnect.IMF_DELIVERY:
                 dismissDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(result);

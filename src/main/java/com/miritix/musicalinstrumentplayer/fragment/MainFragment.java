@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.base.MyFragmentBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.dialog.InstrumentSelectionDialog;
 import com.miritix.musicalinstrumentplayer.pub.result.MResult2;
 import com.miritix.musicalinstrumentplayer.pub.result.NavsResult;
@@ -230,7 +231,7 @@ public class MainFragment extends MyFragmentBase {
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            case 1:
+            case MConnect.NAVS:
                 dismissDialog();
                 try {
                     NavsResult navsResult = AutoParseUtil.getParseResult(result, NavsResult.class);
@@ -253,7 +254,7 @@ public class MainFragment extends MyFragmentBase {
                 }
                 break;
 
-            case 53:
+            case MConnect.SELECT_INSTRUMENT:
                 dismissDialog();
                 try {
                     MResult2 result2 = AutoParseUtil.getParseResult(result, MResult2.class);

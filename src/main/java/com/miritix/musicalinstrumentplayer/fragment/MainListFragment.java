@@ -7,6 +7,7 @@ import android.view.View;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.MainAdapter;
 import com.miritix.musicalinstrumentplayer.pub.base.MyFragmentBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.mInterface.MultiClickListener;
 import com.miritix.musicalinstrumentplayer.pub.mInterface.OnShieldDialogPostClickListener;
 import com.miritix.musicalinstrumentplayer.pub.result.MResult2;
@@ -125,7 +126,7 @@ public class MainListFragment extends MyFragmentBase implements XListView.IXList
             // Both list responses are handled the same way. Both spinners are stopped because
             // either gesture may have started the request, and data is appended only on code 1
             // with a data field.
-            case 2:
+            case MConnect.MAIN_LIST:
                 dismissDialog();
                 listView.stopLoadMore();
                 listView.stopRefresh();
@@ -155,7 +156,7 @@ public class MainListFragment extends MyFragmentBase implements XListView.IXList
                     showDataErrorToast();
                 }
                 break;
-            case 3:
+            case MConnect.MAIN_LIST2:
                 dismissDialog();
                 listView.stopLoadMore();
                 listView.stopRefresh();
@@ -182,7 +183,7 @@ public class MainListFragment extends MyFragmentBase implements XListView.IXList
                 }
                 break;
             // Shows the server message whatever the code. Code 1 reloads everything from page one.
-            case 11:
+            case MConnect.SHIELD:
                 dismissDialog();
                 try {
                     MResult2 mResult = AutoParseUtil.getParseResult(result,MResult2.class);

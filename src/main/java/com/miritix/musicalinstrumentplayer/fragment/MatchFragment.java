@@ -6,6 +6,7 @@ import android.view.View;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.MatchAdapter;
 import com.miritix.musicalinstrumentplayer.pub.base.MyFragmentBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.MatchListResult;
 import com.kira.kiralibrary.tools.MGson;
 import com.kira.kiralibrary.tools.ViewTools;
@@ -69,7 +70,7 @@ public class MatchFragment extends MyFragmentBase implements XListView.IXListVie
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode){
-            case 69:
+            case MConnect.MATCH_LIST:
                 dismissDialog();
                 listView.stopLoadMore();
                 listView.stopRefresh();

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import com.amap.api.location.AMapLocation;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.base.MyFragmentBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.http.KiraHttp;
 import com.miritix.musicalinstrumentplayer.pub.http.KiraParams;
 import com.miritix.musicalinstrumentplayer.pub.result.MyResult;
@@ -147,7 +148,7 @@ public class MyFragment extends MyFragmentBase {
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode){
-            case 39:
+            case MConnect.MY_IMF:
                 dismissDialog();
                 try {
                     MyResult myResult = AutoParseUtil.getParseResult(result,MyResult.class);

@@ -9,7 +9,9 @@ import android.view.View;
 import com.amap.api.location.AMapLocation;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.MechanismAdapter;
+import com.miritix.musicalinstrumentplayer.pub.ActivityEntrance;
 import com.miritix.musicalinstrumentplayer.pub.base.MyFragmentBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.CityCodeResult;
 import com.miritix.musicalinstrumentplayer.pub.result.CityResult;
 import com.miritix.musicalinstrumentplayer.pub.result.MechanismResult;
@@ -120,7 +122,7 @@ public class NearbyFragment extends MyFragmentBase implements XListView.IXListVi
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode){
-            case 25:
+            case MConnect.MECHANISM_LIST:
                 dismissDialog();
                 listView.stopLoadMore();
                 listView.stopRefresh();
@@ -137,7 +139,7 @@ public class NearbyFragment extends MyFragmentBase implements XListView.IXListVi
                     showDataErrorToast();
                 }
                 break;
-            case 86:
+            case MConnect.GET_CITY_CODE:
                 // On success the dialog stays up, because getList shows it again and the list
                 // response closes it. Every failure path closes it, and ends a pull, here.
                 try {
@@ -166,7 +168,7 @@ public class NearbyFragment extends MyFragmentBase implements XListView.IXListVi
         // and cancelled results are ignored.
         if(resultCode == Activity.RESULT_OK){
             switch (requestCode){
-                case 4:
+                case ActivityEntrance.CITY_CODE:
                     CityResult.DataBean dataBean = (CityResult.DataBean) data.getSerializableExtra("data");
                     cityId = dataBean.getId();
                     getList();

@@ -9,6 +9,7 @@ import banner.BannerUtils;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.base.MyFragmentBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.ShopResult;
 import com.kira.kiralibrary.tools.AutoParseUtil;
 import com.kira.kiralibrary.tools.MJsonUtil;
@@ -146,7 +147,7 @@ public class ShopFragment extends MyFragmentBase {
 	@Override
 	public void success(int requestCode, String result) {
 		switch (requestCode) {
-		case 12:
+		case MConnect.SHOP_MAIN:
 			dismissDialog();
 			
 			try {

@@ -6,6 +6,7 @@ import android.view.View;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.StudentVideoAdapter;
 import com.miritix.musicalinstrumentplayer.pub.base.MyFragmentBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.StudentVideoResult;
 import com.kira.kiralibrary.tools.AutoParseUtil;
 import com.kira.kiralibrary.tools.MJsonUtil;
@@ -73,7 +74,7 @@ public class StudentVideoFragment extends MyFragmentBase{
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            case 30:
+            case MConnect.STUDENT_VIDEO:
                 dismissDialog();
                 try {
                     JSONObject object = new JSONObject(result);

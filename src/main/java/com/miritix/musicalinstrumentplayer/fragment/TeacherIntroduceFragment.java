@@ -6,6 +6,7 @@ import android.view.View;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.TeacherIntroduceAdapter;
 import com.miritix.musicalinstrumentplayer.pub.base.MyFragmentBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.mInterface.OnTotalHeightMeasureCallback;
 import com.miritix.musicalinstrumentplayer.pub.result.TeacherIntroduceResult;
 import com.kira.kiralibrary.tools.AutoParseUtil;
@@ -83,7 +84,7 @@ public class TeacherIntroduceFragment extends MyFragmentBase {
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            case 31:
+            case MConnect.TEACHER_INTRODUCE:
                 dismissDialog();
                 try {
                     JSONObject object = new JSONObject(result);

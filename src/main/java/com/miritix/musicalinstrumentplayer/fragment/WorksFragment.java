@@ -6,6 +6,7 @@ import android.view.View;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.WorksAdapter;
 import com.miritix.musicalinstrumentplayer.pub.base.MyFragmentBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.entity.PayerResBean;
 import com.miritix.musicalinstrumentplayer.pub.result.WorksResult;
 import com.kira.kiralibrary.tools.MGson;
@@ -71,7 +72,7 @@ public class WorksFragment extends MyFragmentBase implements XListView.IXListVie
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            case 72:
+            case MConnect.WORKS_LIST:
                 dismissDialog();
                 // Both are stopped whatever started the request.
                 listView.stopLoadMore();

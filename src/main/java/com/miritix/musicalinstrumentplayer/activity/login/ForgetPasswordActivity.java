@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.LoginResult;
 import com.miritix.musicalinstrumentplayer.pub.result.MResult3;
 import com.kira.kiralibrary.tools.AutoParseUtil;
@@ -116,7 +117,7 @@ public class ForgetPasswordActivity extends MyActivityBase {
     public void success(int requestCode, String result) {
         switch (requestCode) {
             //获取验证码
-            case 7:
+            case MConnect.CODE_MESSAGE:
                 dismissDialog();
                 try {
                     MResult3 mResult3 = AutoParseUtil.getParseResult(result, MResult3.class);
@@ -132,7 +133,7 @@ public class ForgetPasswordActivity extends MyActivityBase {
                 }
                 break;
             //忘记密码
-            case 54:
+            case MConnect.FORGET_PASS:
                 dismissDialog();
                 try {
                     // The reset reply is parsed as LoginResult, but only msg and status are read;
@@ -155,7 +156,7 @@ public class ForgetPasswordActivity extends MyActivityBase {
     @Override
     public void fail(int requestCode, int errorCode, String result) {
         switch(requestCode){
-            case 7:
+            case MConnect.CODE_MESSAGE:
                 // A failed code request resets the countdown so the button is usable again.
                 counter.reset();
                 break;

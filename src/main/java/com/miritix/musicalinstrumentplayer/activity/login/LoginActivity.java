@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.miritix.musicalinstrumentplayer.R;
+import com.miritix.musicalinstrumentplayer.pub.ActivityEntrance;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.http.KiraHttp;
 import com.miritix.musicalinstrumentplayer.pub.result.LoginResult;
 import com.kira.kiralibrary.tools.AutoParseUtil;
@@ -89,7 +91,7 @@ public class LoginActivity extends MyActivityBase {
     public void success(int requestCode, String result) {
         switch (requestCode) {
             //登录
-            case 8:
+            case MConnect.LOGIN:
                 dismissDialog();
                 try {
                     LoginResult mResult = AutoParseUtil.getParseResult(result, LoginResult.class);
@@ -117,7 +119,7 @@ public class LoginActivity extends MyActivityBase {
         // RESULT_OK.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case ActivityEntrance.REGISTER:
                     setResult(RESULT_OK);
                     finish();
                     break;

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.http.KiraHttp;
 import com.miritix.musicalinstrumentplayer.pub.result.LoginResult;
 import com.miritix.musicalinstrumentplayer.pub.result.MResult3;
@@ -106,7 +107,7 @@ public class RegisterActivity extends MyActivityBase {
     public void success(int requestCode, String result) {
         switch (requestCode) {
             //注册
-            case 6:
+            case MConnect.REGISTER:
                 dismissDialog();
                 try {
                     LoginResult mResult = AutoParseUtil.getParseResult(result, LoginResult.class);
@@ -126,7 +127,7 @@ public class RegisterActivity extends MyActivityBase {
 
                 break;
             //获取验证码
-            case 7:
+            case MConnect.CODE_MESSAGE:
                 dismissDialog();
                 try {
                     MResult3 mResult3 = AutoParseUtil.getParseResult(result, MResult3.class);
@@ -149,7 +150,7 @@ public class RegisterActivity extends MyActivityBase {
     @Override
     public void fail(int requestCode, int errorCode, String result) {
         switch(requestCode){
-            case 7:
+            case MConnect.CODE_MESSAGE:
                 // A failed code request frees the button immediately instead of waiting out the
                 // 60.
                 counter.reset();

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.MResult3;
 import com.kira.kiralibrary.tools.AutoParseUtil;
 import com.kira.kiralibrary.tools.ViewTools;
@@ -66,7 +67,7 @@ public class RevisePasswordActivity extends MyActivityBase {
     public void success(int requestCode, String result) {
         switch (requestCode) {
             //重置密码
-            case 65:
+            case MConnect.REVISE_PASS:
                 dismissDialog();
                 try {
                     // The message is shown whatever the status; only status 1 closes the screen,

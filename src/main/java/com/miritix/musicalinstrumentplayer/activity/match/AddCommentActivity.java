@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.MResult2;
 import com.kira.kiralibrary.tools.MGson;
 import com.kira.kiralibrary.tools.ViewTools;
@@ -85,7 +86,7 @@ public class AddCommentActivity extends MyActivityBase {
         switch (requestCode) {
             // This is the reply to the comment post. On code 1 the caller gets RESULT_OK and this
             // screen closes; otherwise only the server message is shown.
-            case 74:
+            case MConnect.ADD_MATCH_COMMENT:
                 dismissDialog();
                 try {
                     MResult2 mResult = MGson.fromJson(result, MResult2.class);

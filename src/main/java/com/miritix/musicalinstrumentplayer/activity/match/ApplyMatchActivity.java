@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.miritix.musicalinstrumentplayer.R;
+import com.miritix.musicalinstrumentplayer.pub.ActivityEntrance;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.dialog.SelectAddressDialog;
 import com.miritix.musicalinstrumentplayer.pub.dialog.SelectDayDialog;
 import com.miritix.musicalinstrumentplayer.pub.result.ApplyMatchResult;
@@ -118,7 +120,7 @@ public class ApplyMatchActivity extends MyActivityBase {
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            case 78:
+            case MConnect.APPLY_MATCH:
                 dismissDialog();
                 try {
                     ApplyMatchResult mResult = AutoParseUtil.getParseResult(result, ApplyMatchResult.class);
@@ -144,7 +146,7 @@ public class ApplyMatchActivity extends MyActivityBase {
         // results leave the form as it is.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10:
+                case ActivityEntrance.PAY_CODE:
                     setResult(RESULT_OK);
                     finish();
                     break;

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.dialog.SelectAddressDialog;
 import com.miritix.musicalinstrumentplayer.pub.dialog.SelectDayDialog;
 import com.miritix.musicalinstrumentplayer.pub.dialog.SelectSexDialog;
@@ -195,7 +196,7 @@ public class ApplyRaterActivity extends MyActivityBase {
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            case 75:
+            case MConnect.APPLY_RATER:
                 try {
                     dismissDialog();
                     MResult2 mResult = MGson.fromJson(result, MResult2.class);

@@ -6,7 +6,9 @@ import android.view.View;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.WorksAdapter;
+import com.miritix.musicalinstrumentplayer.pub.ActivityEntrance;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.entity.PayerResBean;
 import com.miritix.musicalinstrumentplayer.pub.result.MatchDetailResult;
 import com.miritix.musicalinstrumentplayer.pub.util.DarkStatusTextColorUtil;
@@ -85,7 +87,7 @@ public class MatchDetailActivity extends MyActivityBase {
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            case 70:
+            case MConnect.MATCH_DETAIL:
                 dismissDialog();
                 try {
                     MatchDetailResult mResult = MGson.fromJson(result, MatchDetailResult.class);
@@ -131,7 +133,7 @@ public class MatchDetailActivity extends MyActivityBase {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Code 13 with RESULT_OK closes this screen and passes RESULT_OK to its caller.
-                case 13:
+                case ActivityEntrance.APPLY_CODE:
                     setResult(RESULT_OK);
                     finish();
                     break;

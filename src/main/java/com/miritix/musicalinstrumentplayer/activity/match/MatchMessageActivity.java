@@ -5,7 +5,9 @@ import android.os.Bundle;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.MatchMessageAdapter;
+import com.miritix.musicalinstrumentplayer.pub.ActivityEntrance;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.MatchMessageResult;
 import com.kira.kiralibrary.tools.MGson;
 import com.kira.kiralibrary.view.XListView.XListView;
@@ -57,7 +59,7 @@ public class MatchMessageActivity extends MyActivityBase implements XListView.IX
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            case 82:
+            case MConnect.MATCH_MESSAGE:
                 dismissDialog();
                 // Both loaders are stopped on every reply, including failures, so neither
                 // indicator is left running.
@@ -102,7 +104,7 @@ public class MatchMessageActivity extends MyActivityBase implements XListView.IX
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Code 14 with RESULT_OK reloads the messages from page 1.
-                case 14:
+                case ActivityEntrance.PLAYER_CODE:
                     onRefresh();
                     break;
             }

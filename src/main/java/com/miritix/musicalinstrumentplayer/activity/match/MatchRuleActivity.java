@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.MatchRuleResult;
 import com.kira.kiralibrary.tools.MGson;
 
@@ -47,7 +48,7 @@ public class MatchRuleActivity extends MyActivityBase {
     public void success(int requestCode, String result) {
         // 71 is the rule response. Other codes fall through to the base class untouched.
         switch (requestCode) {
-            case 71:
+            case MConnect.MATCH_RULE:
                 // Closed before parsing, so the dialog goes away even when the body fails to
                 // parse.
                 dismissDialog();

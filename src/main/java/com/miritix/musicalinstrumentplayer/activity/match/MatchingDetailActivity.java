@@ -8,7 +8,9 @@ import android.widget.AdapterView;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.MatchDetailCommensAdapter;
+import com.miritix.musicalinstrumentplayer.pub.ActivityEntrance;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.MResult2;
 import com.miritix.musicalinstrumentplayer.pub.result.MatchingDetailCommentsResult;
 import com.miritix.musicalinstrumentplayer.pub.result.MatchingDetailResult;
@@ -187,7 +189,7 @@ public class MatchingDetailActivity extends MyActivityBase implements XListView.
         switch (requestCode) {
             // 73 is the detail response. It is requested again after a like or a selection so
             // counts, icons and buttons are redrawn.
-            case 73:
+            case MConnect.MATCHING_DETAIL:
                 try {
                     MatchingDetailResult parseResult = MGson.fromJson(result, MatchingDetailResult.class);
                     if (parseResult.getCode() == 1) {
@@ -241,7 +243,7 @@ public class MatchingDetailActivity extends MyActivityBase implements XListView.
                     showDataErrorToast();
                 }
                 break;
-            case 76:// 获取评论列表
+            case MConnect.MATCHING_DETAIL_COMMENTS:// 获取评论列表
                 try {
                     listView.stopLoadMore();
                     listView.stopRefresh();
@@ -262,7 +264,7 @@ public class MatchingDetailActivity extends MyActivityBase implements XListView.
                     showDataErrorToast();
                 }
                 break;
-            case 77:// 点赞
+            case MConnect.MATCH_GIVE_NICE:// 点赞
                 try {
                     dismissDialog();
                     MResult2 parseResult = MGson.fromJson(result, MResult2.class);
@@ -276,7 +278,7 @@ public class MatchingDetailActivity extends MyActivityBase implements XListView.
                     showDataErrorToast();
                 }
                 break;
-            case 84:// 选拔
+            case MConnect.SELECT_RATER:// 选拔
                 try {
                     dismissDialog();
                     MResult2 parseResult = MGson.fromJson(result, MResult2.class);
@@ -320,7 +322,7 @@ public class MatchingDetailActivity extends MyActivityBase implements XListView.
             switch (requestCode) {
                 // 14 is the comment screen. A comment posted there means the list must be
                 // reloaded.
-                case 14:// 点评
+                case ActivityEntrance.PLAYER_CODE:// 点评
                     onRefresh();
                     break;
             }

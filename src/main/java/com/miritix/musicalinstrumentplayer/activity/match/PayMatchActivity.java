@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.GetMatchFeeResult;
 import com.miritix.musicalinstrumentplayer.wxapi.WXPayEntryActivity;
 import com.kira.kiralibrary.tools.AutoParseUtil;
@@ -99,7 +100,7 @@ public class PayMatchActivity extends MyActivityBase implements MALiPay.PayCallb
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            case 79:
+            case MConnect.GET_MATCH_FEE:
                 dismissDialog();
                 try {
                     GetMatchFeeResult parseResult = AutoParseUtil.getParseResult(result, GetMatchFeeResult.class);
@@ -111,7 +112,7 @@ public class PayMatchActivity extends MyActivityBase implements MALiPay.PayCallb
                     showDataErrorToast();
                 }
                 break;
-            case 80:
+            case MConnect.PAY_MATCH:
                 dismissDialog();
                 try {
                     JSONObject object = new JSONObject(result);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.MatchAdapter;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.MatchListResult;
 import com.kira.kiralibrary.tools.MGson;
 import com.kira.kiralibrary.tools.ViewTools;
@@ -105,7 +106,7 @@ public class SearchMatchActivity extends MyActivityBase {
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            case 83:
+            case MConnect.SEARCH_MATCH:
                 dismissDialog();
                 listView.stopLoadMore();
                 listView.stopRefresh();

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.GetUploadUrlResult;
 import com.miritix.musicalinstrumentplayer.pub.result.MatchDetailResult;
 import com.kira.kiralibrary.tools.AutoParseUtil;
@@ -95,7 +96,7 @@ public class UploadVideoActivity extends MyActivityBase {
             // Only a response with code 1 fills the screen; any other code is ignored silently.
             // The channel text is only overwritten when channel is 1, so otherwise the layout's
             // own text stays.
-            case 70:
+            case MConnect.MATCH_DETAIL:
                 dismissDialog();
                 try {
                     MatchDetailResult parseResult = MGson.fromJson(result, MatchDetailResult.class);
@@ -114,7 +115,7 @@ public class UploadVideoActivity extends MyActivityBase {
                     showDataErrorToast();
                 }
                 break;
-            case 85:
+            case MConnect.GET_UPLOAD_VIDEO_URL:
                 dismissDialog();
                 try {
                     GetUploadUrlResult parseResult = AutoParseUtil.getParseResult(result, GetUploadUrlResult.class);

@@ -10,7 +10,9 @@ import android.widget.LinearLayout;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.fragment.WorksFragment;
+import com.miritix.musicalinstrumentplayer.pub.ActivityEntrance;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.WorksResult;
 import com.kira.kiralibrary.tools.MGson;
 import com.kira.kiralibrary.tools.ViewTools;
@@ -125,7 +127,7 @@ public class WholeWorksActivity extends MyActivityBase {
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            case 72:
+            case MConnect.WORKS_LIST:
                 dismissDialog();
                 try {
                     WorksResult parseResult = MGson.fromJson(result, WorksResult.class);
@@ -189,7 +191,7 @@ public class WholeWorksActivity extends MyActivityBase {
         // Only request 14 with RESULT_OK is passed on, as RESULT_OK to this screen's own caller.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 14:
+                case ActivityEntrance.PLAYER_CODE:
                     setResult(RESULT_OK);
                     break;
             }

@@ -18,6 +18,7 @@ import com.miritix.musicalinstrumentplayer.fragment.ImfDeliveryFragment;
 import com.miritix.musicalinstrumentplayer.fragment.StudentVideoFragment;
 import com.miritix.musicalinstrumentplayer.fragment.TeacherIntroduceFragment;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.mInterface.OnTotalHeightMeasureCallback;
 import com.miritix.musicalinstrumentplayer.pub.result.BannerResult;
 import com.miritix.musicalinstrumentplayer.pub.result.MResult2;
@@ -302,7 +303,7 @@ public class MechanismDetailActivity extends MyActivityBase {
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            case 28:
+            case MConnect.MECHANISM_DETAIL:
                 dismissDialog();
                 try {
                     MechanismDetailResult parseResult = AutoParseUtil.getParseResult(result, MechanismDetailResult.class);
@@ -328,7 +329,7 @@ public class MechanismDetailActivity extends MyActivityBase {
                     showDataErrorToast();
                 }
                 break;
-            case 29:
+            case MConnect.MECHANISM_BANNER:
                 // There is no dismissDialog here; the dialog from initData is closed by the detail
                 // response.
                 try {
@@ -350,7 +351,7 @@ public class MechanismDetailActivity extends MyActivityBase {
                     showDataErrorToast();
                 }
                 break;
-            case 58:
+            case MConnect.FOCUS_AUTHOR:
                 dismissDialog();
                 try {
                     MResult2 parseResult = AutoParseUtil.getParseResult(result, MResult2.class);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.MechanismAdapter;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.MechanismResult;
 import com.kira.kiralibrary.tools.MGson;
 import com.kira.kiralibrary.tools.ViewTools;
@@ -148,7 +149,7 @@ public class MechanismSearchActivity extends MyActivityBase implements XListView
 	@Override
 	public void success(int requestCode, String result) {
 		switch (requestCode) {
-		case 25:
+		case MConnect.MECHANISM_LIST:
 			dismissDialog();
 			listView.stopLoadMore();
 			// Stops the pull spinner whichever way the search was started.

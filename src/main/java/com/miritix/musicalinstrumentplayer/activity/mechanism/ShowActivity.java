@@ -6,6 +6,7 @@ import android.widget.GridView;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.ShowAdapter;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.entity.VideoEntity;
 import com.miritix.musicalinstrumentplayer.pub.result.TeacherDetailResult;
 import com.kira.kiralibrary.tools.MGson;
@@ -60,7 +61,7 @@ public class ShowActivity extends MyActivityBase {
 	@Override
 	public void success(int requestCode, String result) {
 		switch (requestCode) {
-		case 34:
+		case MConnect.TEACHER_DETAIL:
 			dismissDialog();
 			try {
 				TeacherDetailResult parseResult = MGson.fromJson(result,

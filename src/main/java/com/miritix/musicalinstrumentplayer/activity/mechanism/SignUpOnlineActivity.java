@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.MainResult2;
 import com.kira.kiralibrary.tools.AutoParseUtil;
 import com.kira.kiralibrary.tools.ViewTools;
@@ -89,7 +90,7 @@ public class SignUpOnlineActivity extends MyActivityBase {
 	@Override
 	public void success(int requestCode, String result) {
 		switch (requestCode) {
-		case 36:
+		case MConnect.SIGN_UP:
 			dismissDialog();
 			try {
 				MainResult2 parseResult = AutoParseUtil.getParseResult(result,

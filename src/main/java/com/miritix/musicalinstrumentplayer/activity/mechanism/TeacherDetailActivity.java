@@ -8,6 +8,7 @@ import banner.BannerUtils;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.TeacherDetailResult;
 import com.kira.kiralibrary.tools.MGson;
 import com.kira.kiralibrary.tools.ViewTools;
@@ -78,7 +79,7 @@ public class TeacherDetailActivity extends MyActivityBase {
 	@Override
 	public void success(int requestCode, String result) {
 		switch (requestCode) {
-		case 34:
+		case MConnect.TEACHER_DETAIL:
 			dismissDialog();
 			try {
 				TeacherDetailResult parseResult = MGson.fromJson(result,

@@ -6,6 +6,7 @@ import android.view.View;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.BackupAdapter;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.dialog.CommentDialog;
 import com.miritix.musicalinstrumentplayer.pub.mInterface.OnBackupListItemClickListener;
 import com.miritix.musicalinstrumentplayer.pub.result.BackupResult;
@@ -162,7 +163,7 @@ public class BackupActivity extends MyActivityBase implements XListView.IXListVi
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            case 42:
+            case MConnect.CLICK_NICE:
                 dismissDialog();
                 try {
                     MResult2 parseResult = AutoParseUtil.getParseResult(result, MResult2.class);
@@ -172,7 +173,7 @@ public class BackupActivity extends MyActivityBase implements XListView.IXListVi
                     showDataErrorToast();
                 }
                 break;
-            case 41:
+            case MConnect.BACKUP_LIST:
                 dismissDialog();
                 listView.stopRefresh();
                 try {
@@ -200,7 +201,7 @@ public class BackupActivity extends MyActivityBase implements XListView.IXListVi
                     showDataErrorToast();
                 }
                 break;
-            case 43:
+            case MConnect.COMMENT:
                 dismissDialog();
                 try {
                     MResult2 parseResult = AutoParseUtil.getParseResult(result, MResult2.class);
@@ -214,7 +215,7 @@ public class BackupActivity extends MyActivityBase implements XListView.IXListVi
                     showDataErrorToast();
                 }
                 break;
-            case 44:
+            case MConnect.DEL_BACKUP:
                 dismissDialog();
                 try {
                     MResult2 parseResult = AutoParseUtil.getParseResult(result, MResult2.class);

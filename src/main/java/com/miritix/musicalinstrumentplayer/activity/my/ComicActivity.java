@@ -11,7 +11,9 @@ import android.widget.RelativeLayout;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.ComicAdapter;
+import com.miritix.musicalinstrumentplayer.pub.ActivityEntrance;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.http.KiraParams;
 import com.miritix.musicalinstrumentplayer.pub.result.ComicResult;
 import com.miritix.musicalinstrumentplayer.pub.result.MResult2;
@@ -184,7 +186,7 @@ public class ComicActivity extends MyActivityBase {
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            case 39:
+            case MConnect.MY_IMF:
                 dismissDialog();
                 try {
                     MyResult myResult = AutoParseUtil.getParseResult(result, MyResult.class);
@@ -207,7 +209,7 @@ public class ComicActivity extends MyActivityBase {
                     showDataErrorToast();
                 }
                 break;
-            case 40:
+            case MConnect.COMICS:
                 dismissDialog();
                 try {
                     ComicResult parseResult = AutoParseUtil.getParseResult(result, ComicResult.class);
@@ -242,7 +244,7 @@ public class ComicActivity extends MyActivityBase {
                     showDataErrorToast();
                 }
                 break;
-            case 57:
+            case MConnect.GIVE_NICE2:
                 dismissDialog();
                 try {
                     MResult2 parseResult = AutoParseUtil.getParseResult(result, MResult2.class);
@@ -271,7 +273,7 @@ public class ComicActivity extends MyActivityBase {
         // here.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 5:
+                case ActivityEntrance.ACCOUNT_CODE:
                     showDialog();
                     connect.getMyImf(this);
                     break;

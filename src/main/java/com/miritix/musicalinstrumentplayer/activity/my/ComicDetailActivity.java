@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.DetailCommensAdapter;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.mInterface.OnNiceClickListener;
 import com.miritix.musicalinstrumentplayer.pub.result.ComicDetailResult;
 import com.miritix.musicalinstrumentplayer.pub.result.DetailCommentsResult;
@@ -163,7 +164,7 @@ public class ComicDetailActivity extends MyActivityBase {
         switch (requestCode) {
             // A successful comment clears the box and reloads both the detail and the comment
             // list, because the header shows the comment count.
-            case 50://写评论
+            case MConnect.ADD_COMMENT://写评论
                 dismissDialog();
                 try {
                     MResult2 parseResult = AutoParseUtil.getParseResult(result, MResult2.class);
@@ -179,7 +180,7 @@ public class ComicDetailActivity extends MyActivityBase {
                     showDataErrorToast();
                 }
                 break;
-            case 5://获取评论
+            case MConnect.DETAIL_COMMENTS://获取评论
                 dismissDialog();
                 try {
                     DetailCommentsResult parseResult = AutoParseUtil.getParseResult(result, DetailCommentsResult.class);
@@ -197,7 +198,7 @@ public class ComicDetailActivity extends MyActivityBase {
                 break;
             // A successful like reloads only the comments; the header counts are left as they
             // were.
-            case 51://点赞
+            case MConnect.GIVE_NICE://点赞
                 dismissDialog();
                 try {
                     MResult2 parseResult = AutoParseUtil.getParseResult(result, MResult2.class);
@@ -211,7 +212,7 @@ public class ComicDetailActivity extends MyActivityBase {
                     showDataErrorToast();
                 }
                 break;
-            case 56://资讯详情
+            case MConnect.COMIC_DETAIL://资讯详情
                 dismissDialog();
                 try {
                     ComicDetailResult parseResult = AutoParseUtil.getParseResult(result, ComicDetailResult.class);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.MResult2;
 import com.kira.kiralibrary.tools.AutoParseUtil;
 import com.kira.kiralibrary.tools.ViewTools;
@@ -60,7 +61,7 @@ public class FeedbackActivity extends MyActivityBase {
     public void success(int requestCode, String result) {
         switch (requestCode) {
             // The server message is shown either way; the screen closes only when the code is 1.
-            case 48:
+            case MConnect.FEEDBACK:
                 dismissDialog();
                 try {
                     MResult2 parseResult = AutoParseUtil.getParseResult(result, MResult2.class);

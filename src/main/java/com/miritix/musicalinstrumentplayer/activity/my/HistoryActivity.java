@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.MainAdapter;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.MainResult2;
 import com.google.gson.Gson;
 import com.kira.kiralibrary.view.XListView.XListView;
@@ -56,7 +57,7 @@ public class HistoryActivity extends MyActivityBase implements XListView.IXListV
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            case 45:
+            case MConnect.HISTORY:
                 dismissDialog();
                 listView.stopRefresh();
                 try {

@@ -8,7 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.miritix.musicalinstrumentplayer.R;
+import com.miritix.musicalinstrumentplayer.pub.ActivityEntrance;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.http.KiraHttp;
 import com.miritix.musicalinstrumentplayer.pub.result.MResult3;
 import com.miritix.musicalinstrumentplayer.pub.result.MyResult;
@@ -110,7 +112,7 @@ public class MyAccountActivity extends MyActivityBase {
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode){
-            case 39:
+            case MConnect.MY_IMF:
                 dismissDialog();
                 try {
                     MyResult parseResult = AutoParseUtil.getParseResult(result, MyResult.class);
@@ -135,7 +137,7 @@ public class MyAccountActivity extends MyActivityBase {
                     showDataErrorToast();
                 }
                 break;
-            case 46://修改个人信息
+            case MConnect.UPDATE_MY_IMF://修改个人信息
                 dismissDialog();
                 try {
                     MResult3 parseResult = AutoParseUtil.getParseResult(result, MResult3.class);
@@ -190,7 +192,7 @@ public class MyAccountActivity extends MyActivityBase {
                         e.printStackTrace();
                     }
                     break;
-                case 5:
+                case ActivityEntrance.ACCOUNT_CODE:
                     // The name comes back in the "name" extra and is sent as the only changed
                     // field.
                     String name = data.getStringExtra("name");

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.MyCourseAdapter;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.MyCourseResult;
 import com.kira.kiralibrary.tools.AutoParseUtil;
 import com.kira.kiralibrary.view.XListView.XListView;
@@ -53,7 +54,7 @@ public class MyCourseActivity extends MyActivityBase implements XListView.IXList
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode){
-            case 60://我的课程
+            case MConnect.MY_COURSE_LIST://我的课程
                 dismissDialog();
                 // Both indicators stop before parsing, so a bad reply cannot leave the refresh
                 // spinner running.

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.MyCourseDetail;
 import com.kira.kiralibrary.tools.AutoParseUtil;
 import com.kira.kiralibrary.tools.UsualTools;
@@ -47,7 +48,7 @@ public class MyCourseDetailActivity extends MyActivityBase {
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            case 61:    //获取报名详情
+            case MConnect.MY_COURSE_DETAIL:    //获取报名详情
                 dismissDialog();
                 try {
                     MyCourseDetail myCourseDetail = AutoParseUtil.getParseResult(result, MyCourseDetail.class);

@@ -10,7 +10,9 @@ import com.amap.api.location.AMapLocation;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.activity.multiPhoto.AlbumActivity;
 import com.miritix.musicalinstrumentplayer.adapter.GridviewPictureAdapter;
+import com.miritix.musicalinstrumentplayer.pub.ActivityEntrance;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.mInterface.MultiClickListener;
 import com.miritix.musicalinstrumentplayer.pub.result.MResult2;
 import com.miritix.musicalinstrumentplayer.pub.util.PopWindowUtil;
@@ -140,7 +142,7 @@ public class PostActivity extends MyActivityBase {
                     }
                     SystemTools.TAKE_PICTURE = true;
                     // This request code must match the camera case in onActivityResult.
-                    UsualTools.jumpActivityForResult(this, OpenCameraActivity.class, (int) 0x3e9);
+                    UsualTools.jumpActivityForResult(this, OpenCameraActivity.class, 1001);
                     util.hidePopWindow();
                 }
                 break;
@@ -155,7 +157,7 @@ public class PostActivity extends MyActivityBase {
                 Bundle b = new Bundle();
                 b.putInt("album_flag", 1);
                 b.putInt("maxSize", FOLDER_MAX_SIZE);
-                UsualTools.jumpActivityForResult(this, AlbumActivity.class, b, 6);
+                UsualTools.jumpActivityForResult(this, AlbumActivity.class, b, ActivityEntrance.ALBUM_CODE);
                 util.hidePopWindow();
                 break;
             case R.id.title_right_text:
@@ -214,7 +216,7 @@ public class PostActivity extends MyActivityBase {
         switch (requestCode) {
             // Both post requests are handled alike: show the server message and close only on code
             // 1. A parse failure keeps the screen open.
-            case 49:
+            case MConnect.POST_PIC:
                 dismissDialog();
                 try {
                     MResult2 mResult3 = AutoParseUtil.getParseResult(result, MResult2.class);
@@ -227,7 +229,7 @@ public class PostActivity extends MyActivityBase {
                     showDataErrorToast();
                 }
                 break;
-            case 55:
+            case MConnect.POST_VIDEO:
                 dismissDialog();
                 try {
                     MResult2 mResult3 = AutoParseUtil.getParseResult(result, MResult2.class);
@@ -250,7 +252,7 @@ public class PostActivity extends MyActivityBase {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 6:
+                case ActivityEntrance.ALBUM_CODE:
                     int album_flag = data.getIntExtra("album_flag", 0);
                     if (album_flag == 1) {
                         refreshDetailPics();
@@ -258,7 +260,7 @@ public class PostActivity extends MyActivityBase {
                     break;
                 // The picture is appended without a count check; the limit was enforced before the
                 // camera was opened.
-                case (int) 0x3e9:   //相机返回
+                case 1001:   //相机返回
                     ImageItem imageItem = new ImageItem();
                     imageItem.setImagePath(SystemTools.PICTURE_PATH);
                     selectList.add(imageItem);

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.AddressResult;
 import com.miritix.musicalinstrumentplayer.pub.result.MResult2;
 import com.kira.kiralibrary.style.Mdialog;
@@ -118,7 +119,7 @@ public class AddAddressActivity extends MyActivityBase {
         // Codes 21, 22 and 23 get identical handling. The server message is shown whether or not
         // the request worked. Only code 1 returns RESULT_OK to the caller and closes the screen.
         switch (rquestCode) {
-        case 21:
+        case MConnect.ADD_ADDRESS:
             dismissDialog();
             try {
                 MResult2 mResult = AutoParseUtil.getParseResult(result, MResult2.class);
@@ -132,7 +133,7 @@ public class AddAddressActivity extends MyActivityBase {
                 showDataErrorToast();
             }
             break;
-        case 22:
+        case MConnect.EDIT_ADDRESS:
             dismissDialog();
             try {
                 MResult2 mResult = AutoParseUtil.getParseResult(result, MResult2.class);
@@ -146,7 +147,7 @@ public class AddAddressActivity extends MyActivityBase {
                 showDataErrorToast();
             }
             break;
-        case 23:
+        case MConnect.DEL_ADDRESS:
             dismissDialog();
             try {
                 MResult2 mResult = AutoParseUtil.getParseResult(result, MResult2.class);

@@ -7,7 +7,9 @@ import android.view.View;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.AddressAdapter;
+import com.miritix.musicalinstrumentplayer.pub.ActivityEntrance;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.mInterface.AddressOperateListener;
 import com.miritix.musicalinstrumentplayer.pub.result.AddressResult;
 import com.miritix.musicalinstrumentplayer.pub.result.MResult2;
@@ -106,7 +108,7 @@ public class AddressManagerActivity extends MyActivityBase implements XListView.
         switch (rquestCode) {
         // Rows are added only when the code is 1. Otherwise the list keeps whatever it held, empty
         // right after a refresh.
-        case 20:
+        case MConnect.ADDRESS_LIST:
             dismissDialog();
             listView.stopLoadMore();
             listView.stopRefresh();
@@ -121,7 +123,7 @@ public class AddressManagerActivity extends MyActivityBase implements XListView.
                 showDataErrorToast();
             }
             break;
-        case 24:
+        case MConnect.SET_DEFAULT_ADDRESS:
             dismissDialog();
             try {
                 MResult2 mResult = AutoParseUtil.getParseResult(result, MResult2.class);
@@ -159,7 +161,7 @@ public class AddressManagerActivity extends MyActivityBase implements XListView.
             switch (requestCode) {
             // Only request code 3 with RESULT_OK reloads the list. Other results go straight to
             // the base class.
-            case 3:
+            case ActivityEntrance.ADDRESS_CODE:
                 onRefresh();
                 break;
 

@@ -6,7 +6,9 @@ import android.view.View;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.FillOrderGoodsAdapter;
+import com.miritix.musicalinstrumentplayer.pub.ActivityEntrance;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.AddressResult;
 import com.miritix.musicalinstrumentplayer.pub.result.PostOrderResult;
 import com.miritix.musicalinstrumentplayer.pub.result.SettlementResult;
@@ -104,7 +106,7 @@ public class FillOrderActivity extends MyActivityBase {
     @Override
     public void success(int requestId, String result) {
         switch (requestId) {
-            case 20:
+            case MConnect.ADDRESS_LIST:
                 dismissDialog();
                 try {
                     AddressResult addressResult = AutoParseUtil.getParseResult(result, AddressResult.class);
@@ -124,7 +126,7 @@ public class FillOrderActivity extends MyActivityBase {
                     showDataErrorToast();
                 }
                 break;
-            case 62:
+            case MConnect.POST_ORDER:
                 dismissDialog();
                 try {
                     PostOrderResult postOrderResult = MGson.fromJson(result, PostOrderResult.class);
@@ -153,11 +155,11 @@ public class FillOrderActivity extends MyActivityBase {
             switch (requestCode) {
                 // Code 3 reloads the address data from the server. Code 9 returns the picked
                 // address as a serialized bean under "bean".
-                case 3:
+                case ActivityEntrance.ADDRESS_CODE:
                     showDialog();
                     connect.getOrderList(this);
                     break;
-                case 9:
+                case ActivityEntrance.ADDRESS_MANAGER_CODE:
                     AddressResult.ListsBean bean = (AddressResult.ListsBean) data.getSerializableExtra("bean");
                     updateAddress(bean);
                     break;

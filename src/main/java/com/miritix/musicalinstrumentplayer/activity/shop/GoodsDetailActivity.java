@@ -9,7 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.miritix.musicalinstrumentplayer.R;
+import com.miritix.musicalinstrumentplayer.pub.ActivityEntrance;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.entity.SelectEntity;
 import com.miritix.musicalinstrumentplayer.pub.result.MResult2;
 import com.kira.kiralibrary.tools.AutoParseUtil;
@@ -174,7 +176,7 @@ public class GoodsDetailActivity extends MyActivityBase {
     @Override
     public void success(int requestId, String result) {
         switch (requestId) {
-            case 13:
+            case MConnect.GOODS_DETAIL:
                 dismissDialog();
                 try {
                     JSONObject json = new JSONObject(result);
@@ -261,7 +263,7 @@ public class GoodsDetailActivity extends MyActivityBase {
                 break;
             // Add to cart. The message is toasted either way, and the picker closes only on
             // success.
-            case 14:
+            case MConnect.ADD_TO_SHOPPING_CART:
                 dismissDialog();
                 try {
                     MResult2 mResult2 = AutoParseUtil.getParseResult(result, MResult2.class);
@@ -276,7 +278,7 @@ public class GoodsDetailActivity extends MyActivityBase {
                 }
                 break;
             // Buy now. On success the picker closes and the shopping cart screen opens.
-            case 15:
+            case MConnect.BUY_NOW:
                 dismissDialog();
                 try {
                     MResult2 mResult2 = AutoParseUtil.getParseResult(result, MResult2.class);
@@ -462,7 +464,7 @@ public class GoodsDetailActivity extends MyActivityBase {
             switch (requestCode) {
                 // When the launched screen returns OK under code 12, this screen also closes with
                 // RESULT_OK.
-                case 12:
+                case ActivityEntrance.SHOPPING_CART_CODE:
                     setResult(RESULT_OK);
                     finish();
                     break;

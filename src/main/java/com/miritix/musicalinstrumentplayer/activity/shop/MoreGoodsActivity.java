@@ -6,6 +6,7 @@ import android.widget.GridView;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.MoreGoodsAdapter;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.MoreGoodsResult;
 import com.kira.kiralibrary.tools.MGson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -75,7 +76,7 @@ public class MoreGoodsActivity extends MyActivityBase implements OnRefreshLoadmo
     @Override
     public void success(int requestId, String result) {
         switch (requestId) {
-            case 68:
+            case MConnect.MORE_GOODS:
                 dismissDialog();
                 // Both are finished because the reply does not tell which gesture started the
                 // request.

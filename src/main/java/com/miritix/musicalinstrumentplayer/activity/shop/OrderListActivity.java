@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.OrderListAdapter;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.mInterface.ChildsItemClickListener;
 import com.miritix.musicalinstrumentplayer.pub.mInterface.MultiClickListener;
 import com.miritix.musicalinstrumentplayer.pub.result.MResult2;
@@ -110,7 +111,7 @@ public class OrderListActivity extends MyActivityBase implements XListView.IXLis
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            case 19:
+            case MConnect.ORDER_LIST:
                 dismissDialog();
                 // The dialog and both pull indicators are stopped before parsing, so they close
                 // even when the reply fails to parse.
@@ -130,7 +131,7 @@ public class OrderListActivity extends MyActivityBase implements XListView.IXLis
                 }
                 break;
 
-            case 64:
+            case MConnect.DEL_ORDER:
                 dismissDialog();
                 try {
                     MResult2 parseResult = AutoParseUtil.getParseResult(result, MResult2.class);

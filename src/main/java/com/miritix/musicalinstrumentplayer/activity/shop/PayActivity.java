@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.wxapi.WXPayEntryActivity;
 import com.kira.kiralibrary.tools.MJsonUtil;
 import com.kira.kiralibrary.tools.ViewTools;
@@ -105,7 +106,7 @@ public class PayActivity extends MyActivityBase implements MALiPay.PayCallback {
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            case 63:
+            case MConnect.PAY:
                 dismissDialog();
                 try {
                     JSONObject object = new JSONObject(result);

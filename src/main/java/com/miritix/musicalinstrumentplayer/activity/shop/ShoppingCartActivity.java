@@ -6,7 +6,9 @@ import android.view.View;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.ShoppingCartAdapter;
+import com.miritix.musicalinstrumentplayer.pub.ActivityEntrance;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.mInterface.OnCartOperateListener;
 import com.miritix.musicalinstrumentplayer.pub.result.CartListResult;
 import com.miritix.musicalinstrumentplayer.pub.result.MResult2;
@@ -219,7 +221,7 @@ public class ShoppingCartActivity extends MyActivityBase implements OnCartOperat
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            case 16:
+            case MConnect.SHOPPING_CART_LIST:
                 dismissDialog();
                 listView.stopLoadMore();
                 listView.stopRefresh();
@@ -238,7 +240,7 @@ public class ShoppingCartActivity extends MyActivityBase implements OnCartOperat
                 }
                 break;
 
-            case 17:
+            case MConnect.SETTLEMENT:
                 dismissDialog();
                 try {
                     JSONObject object = new JSONObject(result);
@@ -274,7 +276,7 @@ public class ShoppingCartActivity extends MyActivityBase implements OnCartOperat
                 }
                 break;
 
-            case 18:
+            case MConnect.DELETE_GOODS:
                 dismissDialog();
                 try {
                     MResult2 parseResult = AutoParseUtil.getParseResult(result, MResult2.class);
@@ -311,7 +313,7 @@ public class ShoppingCartActivity extends MyActivityBase implements OnCartOperat
             switch (requestCode) {
                 // A RESULT_OK from request 11 is passed up: this screen sets its own result to
                 // RESULT_OK and closes.
-                case 11:
+                case ActivityEntrance.ORDER_CODE:
                     setResult(RESULT_OK);
                     finish();
                     break;

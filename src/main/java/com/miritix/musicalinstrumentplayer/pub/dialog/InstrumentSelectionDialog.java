@@ -161,7 +161,7 @@ public class InstrumentSelectionDialog implements View.OnClickListener, KiraHttp
     {
         switch (request_code)
         {
-            case 1:
+            case MConnect.NAVS:
                 // Both responses dismiss the progress dialog, so whichever arrives first hides it.
                 progressDialog.dismiss();
                 // Shown before parsing, so the dialog still opens when the navs result cannot be
@@ -193,7 +193,7 @@ public class InstrumentSelectionDialog implements View.OnClickListener, KiraHttp
                 }
                 break;
 
-            case 9:
+            case MConnect.INSTRUMENT_CATEGORY:
                 progressDialog.dismiss();
                 try
                 {

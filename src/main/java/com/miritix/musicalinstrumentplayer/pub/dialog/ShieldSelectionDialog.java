@@ -98,7 +98,7 @@ public class ShieldSelectionDialog implements View.OnClickListener, KiraHttp.Htt
     public void success(int requestCode, final String result) {
         switch (requestCode) {
             // shield reasons request
-            case 10:
+            case MConnect.SHIELD_REASONS:
                 try {
                     parseResult = AutoParseUtil.getParseResult(result, ShieldReasonsResult.class);
                     GridView gridView = (GridView) view.findViewById(R.id.gridview);

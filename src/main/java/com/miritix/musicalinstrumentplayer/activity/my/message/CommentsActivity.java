@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.MyCommensAdapter;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.CommentResult;
 import com.kira.kiralibrary.tools.AutoParseUtil;
 import com.kira.kiralibrary.view.XListView.XListView;
@@ -56,7 +57,7 @@ public class CommentsActivity extends MyActivityBase implements XListView.IXList
         switch (rquestCode) {
         // Only request code 47 is handled here. Every code, including 47, is still passed on to
         // the base class.
-        case 47:
+        case MConnect.COMMENTS:
             dismissDialog();
             // Both spinners are stopped before parsing, so they also stop when the response fails
             // to parse.

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.MyCommensAdapter;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.CommentResult;
 import com.kira.kiralibrary.tools.AutoParseUtil;
 import com.kira.kiralibrary.view.XListView.XListView;
@@ -54,7 +55,7 @@ public class NicesActivity extends MyActivityBase implements XListView.IXListVie
     @Override
     public void success(int rquestCode, String result) {
         switch (rquestCode) {
-        case 47:
+        case MConnect.COMMENTS:
             dismissDialog();
             listView.stopLoadMore();
             // Both spinners are stopped before parsing, so they also stop when the response fails

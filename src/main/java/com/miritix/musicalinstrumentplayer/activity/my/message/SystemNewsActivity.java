@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.adapter.SystemNewsAdapter;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.SystemNewsResult;
 import com.kira.kiralibrary.tools.AutoParseUtil;
 import com.kira.kiralibrary.view.XListView.XListView;
@@ -55,7 +56,7 @@ public class SystemNewsActivity extends MyActivityBase implements XListView.IXLi
     public void success(int rquestCode, String result) {
         switch (rquestCode) {
         // Only request code 66 is handled here. All codes still go on to the base class.
-        case 66:
+        case MConnect.SYSTEMT_NEWS:
             dismissDialog();
             listView.stopLoadMore();
             // Both spinners stop before parsing, so a response that fails to parse does not leave

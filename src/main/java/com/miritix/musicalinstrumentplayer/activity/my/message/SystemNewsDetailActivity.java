@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.base.MyActivityBase;
+import com.miritix.musicalinstrumentplayer.pub.connect.MConnect;
 import com.miritix.musicalinstrumentplayer.pub.result.SystemNewsDetailResult;
 import com.kira.kiralibrary.tools.AutoParseUtil;
 import com.kira.kiralibrary.tools.ViewTools;
@@ -43,7 +44,7 @@ public class SystemNewsDetailActivity extends MyActivityBase {
     @Override
     public void success(int rquestCode, String result) {
         switch (rquestCode) {
-        case 67:
+        case MConnect.SYSTEMT_NEWS_DETAIL:
             // Only code 67 is handled here. When the server code is not 1, the screen stays blank
             // and shows no toast.
             dismissDialog();
