@@ -268,7 +268,7 @@ class ShopRoutes {
             s.arr("shop_orders").remove(order);
             return done("删除成功");
         });
-        // The address list (MConnect names it getOrderList()): the default first.
+        // getAddressList(): the default first.
         s.route(SHOP, "addrlist", r -> {
             List<JsonObject> all = mine(s, "addresses", r.needUser());
             all.sort((a, b) -> b.get("is_default").getAsInt() - a.get("is_default").getAsInt());

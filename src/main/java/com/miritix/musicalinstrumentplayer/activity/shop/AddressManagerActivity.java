@@ -57,7 +57,7 @@ public class AddressManagerActivity extends MyActivityBase implements XListView.
 
     private void getList() {
         showDialog();
-        connect.getOrderList(this);
+        connect.getAddressList(this);
     }
 
     @Override

@@ -157,7 +157,7 @@ public class FillOrderActivity extends MyActivityBase {
                 // address as a serialized bean under "bean".
                 case ActivityEntrance.ADDRESS_CODE:
                     showDialog();
-                    connect.getOrderList(this);
+                    connect.getAddressList(this);
                     break;
                 case ActivityEntrance.ADDRESS_MANAGER_CODE:
                     AddressResult.ListsBean bean = (AddressResult.ListsBean) data.getSerializableExtra("bean");

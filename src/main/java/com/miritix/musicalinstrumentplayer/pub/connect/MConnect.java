@@ -209,7 +209,7 @@ public class MConnect
 	}
 
 	public static final int ADDRESS_LIST=20;
-	public void getOrderList(HttpCallback httpCallback)
+	public void getAddressList(HttpCallback httpCallback)
 	{
 		KiraParams params = new KiraParams();
 		params.put("api_name", "addrlist");
