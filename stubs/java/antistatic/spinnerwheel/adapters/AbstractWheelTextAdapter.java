@@ -42,7 +42,7 @@ public abstract class AbstractWheelTextAdapter {
         }
         TextView text = null;
         if (itemTextResourceId != NO_RESOURCE) {
-            text = (TextView) view.findViewById(itemTextResourceId);
+            text = view.findViewById(itemTextResourceId);
         } else if (view instanceof TextView) {
             text = (TextView) view;
         }

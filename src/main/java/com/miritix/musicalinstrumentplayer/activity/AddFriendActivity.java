@@ -38,7 +38,7 @@ public class AddFriendActivity extends MyActivityBase implements XListView.IXLis
     public void initModule() {
         setBackBtn();
         setMyTitle("添加好友");
-        listView = (XListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);

@@ -44,7 +44,7 @@ public class CityActivity extends MyActivityBase{
     public void initModule() {
         setBackBtn();
         setMyTitle("城市选择");
-        listView = (XListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(false);
     }

@@ -9,7 +9,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -70,10 +69,10 @@ public class ImfDetailActivity extends MyActivityBase {
     @Override
     public void initModule() {
         setBackBtn();
-        commentEdit = (EditText) findViewById(R.id.comment_edit);
+        commentEdit = findViewById(R.id.comment_edit);
         ViewTools.setViewClickListener(this, R.id.share_img, this);
-        listView = (MListView) findViewById(R.id.listview);
-        picsLayout = (LinearLayout) findViewById(R.id.pic_layout);
+        listView = findViewById(R.id.listview);
+        picsLayout = findViewById(R.id.pic_layout);
         ViewTools.setViewClickListener(this, R.id.nice_layout, this);
         ViewTools.setViewClickListener(this, R.id.bad_layout, this);
         ViewTools.setViewClickListener(this, R.id.backup_img, this);
@@ -92,7 +91,7 @@ public class ImfDetailActivity extends MyActivityBase {
             ViewTools.setGone(this, R.id.pic_layout);
         }
 
-        SurfaceView surfaceView = (SurfaceView) findViewById(R.id.surface_view);
+        SurfaceView surfaceView = findViewById(R.id.surface_view);
         // Created for every article, video or not, because onPause, onResume and onDestroy call it
         // unconditionally.
         player = new MPlayer2(getApplicationContext(), surfaceView);
@@ -253,7 +252,7 @@ public class ImfDetailActivity extends MyActivityBase {
                         ViewTools.setStringToTextView(this, R.id.name_text2, data.getOr_name());
                         ViewTools.setStringToTextView(this, R.id.nice_count_text, data.getGood_num());
                         ViewTools.setStringToTextView(this, R.id.bad_count_text, data.getBad_number());
-                        ViewTools.setWebviewContent((WebView) findViewById(R.id.content_webview), data.getContent
+                        ViewTools.setWebviewContent(findViewById(R.id.content_webview), data.getContent
                                 ());
                         ViewTools.setStringToTextView(this, R.id.play_count_text, data.getClick() + "次播放");
                         // is_favorite 0 selects the unfavorited icon; any other value selects the

@@ -49,12 +49,12 @@ public class ImfSearchActivity extends MyActivityBase implements XListView.IXLis
     @Override
     public void initModule() {
         setBackBtn();
-        listView = (XListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         // searchImf takes no page argument, so only pull-down refresh is enabled.
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
-        searchEdit = (EditText) findViewById(R.id.search_edit);
+        searchEdit = findViewById(R.id.search_edit);
         ViewTools.setViewClickListener(this, R.id.cancel_img, this);
     }
 

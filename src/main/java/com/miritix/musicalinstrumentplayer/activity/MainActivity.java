@@ -42,7 +42,7 @@ public class MainActivity extends MyActivityBase implements AMapLocationListener
         for (int id : TABS) {
             ViewTools.setViewClickListener(this, id, this);
         }
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mViewPager = findViewById(R.id.viewpager);
         mViewPager.setOffscreenPageLimit(TABS.length);
     }
 

@@ -1,7 +1,6 @@
 package com.miritix.musicalinstrumentplayer.activity;
 
 import android.os.Bundle;
-import android.view.SurfaceView;
 import android.view.View;
 
 import com.miritix.musicalinstrumentplayer.R;
@@ -29,7 +28,7 @@ public class VideoActivity extends MyActivityBase {
         setBackBtn();
         setMyTitle("视频");
         ViewTools.setViewClickListener(this, R.id.video_layout, this);
-        player = new MPlayer2(getApplicationContext(), (SurfaceView) findViewById(R.id.surface_view));
+        player = new MPlayer2(getApplicationContext(), findViewById(R.id.surface_view));
     }
 
     @Override

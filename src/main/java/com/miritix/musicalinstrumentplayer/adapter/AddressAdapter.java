@@ -3,8 +3,6 @@ package com.miritix.musicalinstrumentplayer.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.ViewHolder;
@@ -48,11 +46,11 @@ public class AddressAdapter extends MBaseAdapter {
         if (convertView == null) {
             convertView = getLayoutInflater().inflate(R.layout.adapter_address, null);
             holder = new ViewHolder();
-            holder.nameText = (TextView) convertView.findViewById(R.id.name_text);
-            holder.phoneText = (TextView) convertView.findViewById(R.id.phone_text);
-            holder.addressText = (TextView) convertView.findViewById(R.id.address_text);
-            holder.defaultText = (TextView) convertView.findViewById(R.id.default_text);
-            holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.item_layout);
+            holder.nameText = convertView.findViewById(R.id.name_text);
+            holder.phoneText = convertView.findViewById(R.id.phone_text);
+            holder.addressText = convertView.findViewById(R.id.address_text);
+            holder.defaultText = convertView.findViewById(R.id.default_text);
+            holder.itemLayout = convertView.findViewById(R.id.item_layout);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

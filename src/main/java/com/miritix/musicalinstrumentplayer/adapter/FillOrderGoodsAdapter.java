@@ -3,8 +3,6 @@ package com.miritix.musicalinstrumentplayer.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.ViewHolder;
@@ -50,11 +48,11 @@ public class FillOrderGoodsAdapter extends MBaseAdapter {
         if (convertView == null) {
             convertView = getLayoutInflater().inflate(R.layout.adapter_fill_order_goods, null);
             holder = new ViewHolder();
-            holder.goodsImg = (ImageView) convertView.findViewById(R.id.goods_img);
-            holder.nameText = (TextView) convertView.findViewById(R.id.name_text);
-            holder.contentText = (TextView) convertView.findViewById(R.id.describe_text);
-            holder.priceText = (TextView) convertView.findViewById(R.id.price_text);
-            holder.pieceText = (TextView) convertView.findViewById(R.id.piece_text);
+            holder.goodsImg = convertView.findViewById(R.id.goods_img);
+            holder.nameText = convertView.findViewById(R.id.name_text);
+            holder.contentText = convertView.findViewById(R.id.describe_text);
+            holder.priceText = convertView.findViewById(R.id.price_text);
+            holder.pieceText = convertView.findViewById(R.id.piece_text);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -3,13 +3,11 @@ package com.miritix.musicalinstrumentplayer.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.ViewHolder;
 import com.miritix.musicalinstrumentplayer.pub.base.MBaseAdapter;
 import com.miritix.musicalinstrumentplayer.pub.result.HonorResult;
-import com.miritix.musicalinstrumentplayer.pub.view.MGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,8 +48,8 @@ public class HonorAdapter extends MBaseAdapter {
         if (convertView == null) {
             convertView = getLayoutInflater().inflate(R.layout.adapter_honor, null);
             holder = new ViewHolder();
-            holder.nameText = (TextView) convertView.findViewById(R.id.name_text);
-            holder.mGridView = (MGridView) convertView.findViewById(R.id.gridview);
+            holder.nameText = convertView.findViewById(R.id.name_text);
+            holder.mGridView = convertView.findViewById(R.id.gridview);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

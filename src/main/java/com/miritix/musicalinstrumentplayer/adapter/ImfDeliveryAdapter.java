@@ -4,9 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.ViewHolder;
@@ -53,10 +50,10 @@ public class ImfDeliveryAdapter extends MBaseAdapter {
         if (convertView == null) {
             convertView = getLayoutInflater().inflate(R.layout.adapter_imf_delivery, null);
             holder = new ViewHolder();
-            holder.titleText = (TextView) convertView.findViewById(R.id.title_text);
-            holder.timeText = (TextView) convertView.findViewById(R.id.time_text);
-            holder.videoImg = (ImageView) convertView.findViewById(R.id.video_img);
-            holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.item_layout);
+            holder.titleText = convertView.findViewById(R.id.title_text);
+            holder.timeText = convertView.findViewById(R.id.time_text);
+            holder.videoImg = convertView.findViewById(R.id.video_img);
+            holder.itemLayout = convertView.findViewById(R.id.item_layout);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.ViewHolder;
@@ -17,7 +14,6 @@ import com.miritix.musicalinstrumentplayer.pub.mInterface.MultiClickListener;
 import com.miritix.musicalinstrumentplayer.pub.mInterface.OnShieldDialogPostClickListener;
 import com.miritix.musicalinstrumentplayer.pub.result.MainResult2;
 import com.miritix.musicalinstrumentplayer.pub.result.ShieldReasonsResult;
-import com.miritix.musicalinstrumentplayer.pub.view.MGridView;
 import com.kira.kiralibrary.tools.UsualTools;
 
 import java.util.ArrayList;
@@ -88,17 +84,17 @@ public class MainAdapter extends MBaseAdapter{
         if (view == null){
             holder = new ViewHolder();
             view = getLayoutInflater().inflate(R.layout.adapter_main,null);
-            holder.titleText = (TextView) view.findViewById(R.id.title_text);
-            holder.countText = (TextView) view.findViewById(R.id.comment_count_text);
-            holder.nameText = (TextView) view.findViewById(R.id.author_text);
-            holder.mGridView = (MGridView) view.findViewById(R.id.gridview);
+            holder.titleText = view.findViewById(R.id.title_text);
+            holder.countText = view.findViewById(R.id.comment_count_text);
+            holder.nameText = view.findViewById(R.id.author_text);
+            holder.mGridView = view.findViewById(R.id.gridview);
             // The grid's item height is set once, when the row view is first inflated; recycled
             // rows keep it.
             holder.mGridView.setItemHeight((int) context.getResources().getDimension(R.dimen.x138));
-            holder.shieldImg = (ImageView) view.findViewById(R.id.del_img);
-            holder.videoImg = (ImageView) view.findViewById(R.id.video_img);
-            holder.coverLayout = (RelativeLayout) view.findViewById(R.id.cover_layout);
-            holder.itemLayout = (RelativeLayout) view.findViewById(R.id.item_layout);
+            holder.shieldImg = view.findViewById(R.id.del_img);
+            holder.videoImg = view.findViewById(R.id.video_img);
+            holder.coverLayout = view.findViewById(R.id.cover_layout);
+            holder.itemLayout = view.findViewById(R.id.item_layout);
             view.setTag(holder);
         }else {
             holder = (ViewHolder) view.getTag();

@@ -3,9 +3,6 @@ package com.miritix.musicalinstrumentplayer.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.ViewHolder;
@@ -48,11 +45,11 @@ public class MatchAdapter extends MBaseAdapter {
         if (view == null){
             view = getLayoutInflater().inflate(R.layout.adapter_match,null);
             holder = new ViewHolder();
-            holder.mecImg = (ImageView) view.findViewById(R.id.mec_img);
-            holder.nameText = (TextView) view.findViewById(R.id.name_text);
-            holder.statusText = (TextView) view.findViewById(R.id.status_text);
-            holder.timeText = (TextView) view.findViewById(R.id.time_text);
-            holder.itemLayout = (RelativeLayout) view.findViewById(R.id.item_layout);
+            holder.mecImg = view.findViewById(R.id.mec_img);
+            holder.nameText = view.findViewById(R.id.name_text);
+            holder.statusText = view.findViewById(R.id.status_text);
+            holder.timeText = view.findViewById(R.id.time_text);
+            holder.itemLayout = view.findViewById(R.id.item_layout);
             view.setTag(holder);
         }else {
             holder = (ViewHolder) view.getTag();

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.ViewHolder;
@@ -13,7 +11,6 @@ import com.miritix.musicalinstrumentplayer.pub.base.MBaseAdapter;
 import com.miritix.musicalinstrumentplayer.pub.result.MatchingDetailCommentsResult;
 import com.kira.kiralibrary.tools.PictureUtil;
 import com.kira.kiralibrary.tools.UsualTools;
-import com.kira.kiralibrary.view.circularimg.CircularImage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,12 +64,12 @@ public class MatchDetailCommensAdapter extends MBaseAdapter {
         if (view == null){
             view = getLayoutInflater().inflate(R.layout.adapter_match_detail_comments,null);
             holder = new ViewHolder();
-            holder.circularImage = (CircularImage) view.findViewById(R.id.head_img);
-            holder.nameText = (TextView) view.findViewById(R.id.name_text);
-            holder.domicileText = (TextView) view.findViewById(R.id.domicile_text);
-            holder.scoreText = (TextView) view.findViewById(R.id.score_text);
-            holder.contentText = (TextView) view.findViewById(R.id.content_text);
-            holder.selectImg = (ImageView) view.findViewById(R.id.select_img);
+            holder.circularImage = view.findViewById(R.id.head_img);
+            holder.nameText = view.findViewById(R.id.name_text);
+            holder.domicileText = view.findViewById(R.id.domicile_text);
+            holder.scoreText = view.findViewById(R.id.score_text);
+            holder.contentText = view.findViewById(R.id.content_text);
+            holder.selectImg = view.findViewById(R.id.select_img);
             view.setTag(holder);
         }else {
             holder = (ViewHolder) view.getTag();

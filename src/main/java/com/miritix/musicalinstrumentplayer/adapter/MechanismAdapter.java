@@ -3,9 +3,6 @@ package com.miritix.musicalinstrumentplayer.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.ViewHolder;
@@ -46,12 +43,12 @@ public class MechanismAdapter extends MBaseAdapter {
         if (view == null){
             view = getLayoutInflater().inflate(R.layout.adapter_mechanism,null);
             holder = new ViewHolder();
-            holder.mecImg = (ImageView) view.findViewById(R.id.mec_img);
-            holder.nameText = (TextView) view.findViewById(R.id.name_text);
-            holder.typeText = (TextView) view.findViewById(R.id.type_text);
-            holder.addressText = (TextView) view.findViewById(R.id.address_text);
-            holder.distanceText = (TextView) view.findViewById(R.id.distance_text);
-            holder.itemLayout = (RelativeLayout) view.findViewById(R.id.item_layout);
+            holder.mecImg = view.findViewById(R.id.mec_img);
+            holder.nameText = view.findViewById(R.id.name_text);
+            holder.typeText = view.findViewById(R.id.type_text);
+            holder.addressText = view.findViewById(R.id.address_text);
+            holder.distanceText = view.findViewById(R.id.distance_text);
+            holder.itemLayout = view.findViewById(R.id.item_layout);
             view.setTag(holder);
         }else {
             holder = (ViewHolder) view.getTag();

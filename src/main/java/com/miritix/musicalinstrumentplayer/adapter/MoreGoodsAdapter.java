@@ -3,9 +3,6 @@ package com.miritix.musicalinstrumentplayer.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.ViewHolder;
@@ -51,10 +48,10 @@ public class MoreGoodsAdapter extends MBaseAdapter {
         if (convertView == null) {
             convertView = getLayoutInflater().inflate(R.layout.adapter_more_goods, null);
             holder = new ViewHolder();
-            holder.goodsImg = (ImageView) convertView.findViewById(R.id.goods_img);
-            holder.nameText = (TextView) convertView.findViewById(R.id.name_text);
-            holder.priceText = (TextView) convertView.findViewById(R.id.price_text);
-            holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.item_layout);
+            holder.goodsImg = convertView.findViewById(R.id.goods_img);
+            holder.nameText = convertView.findViewById(R.id.name_text);
+            holder.priceText = convertView.findViewById(R.id.price_text);
+            holder.itemLayout = convertView.findViewById(R.id.item_layout);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.ViewHolder;
@@ -52,11 +50,11 @@ public class MyCommensAdapter extends MBaseAdapter {
         if (convertView == null) {
             convertView = getLayoutInflater().inflate(R.layout.adapter_my_comments, null);
             holder = new ViewHolder();
-            holder.headImg = (ImageView) convertView.findViewById(R.id.head_img);
-            holder.nameText = (TextView) convertView.findViewById(R.id.name_text);
-            holder.contentText = (TextView) convertView.findViewById(R.id.content_text);
-            holder.timeText = (TextView) convertView.findViewById(R.id.time_text);
-            holder.videoImg = (ImageView) convertView.findViewById(R.id.video_img);
+            holder.headImg = convertView.findViewById(R.id.head_img);
+            holder.nameText = convertView.findViewById(R.id.name_text);
+            holder.contentText = convertView.findViewById(R.id.content_text);
+            holder.timeText = convertView.findViewById(R.id.time_text);
+            holder.videoImg = convertView.findViewById(R.id.video_img);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -3,8 +3,6 @@ package com.miritix.musicalinstrumentplayer.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.ViewHolder;
@@ -47,10 +45,10 @@ public class MyCourseAdapter extends MBaseAdapter {
         if (convertView == null) {
             convertView = getLayoutInflater().inflate(R.layout.adapter_my_course, null);
             holder = new ViewHolder();
-            holder.mecText = (TextView) convertView.findViewById(R.id.mec_text);
-            holder.classText = (TextView) convertView.findViewById(R.id.class_text);
-            holder.timeText = (TextView) convertView.findViewById(R.id.time_text);
-            holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.item_layout);
+            holder.mecText = convertView.findViewById(R.id.mec_text);
+            holder.classText = convertView.findViewById(R.id.class_text);
+            holder.timeText = convertView.findViewById(R.id.time_text);
+            holder.itemLayout = convertView.findViewById(R.id.item_layout);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.ViewHolder;
@@ -16,7 +14,6 @@ import com.miritix.musicalinstrumentplayer.pub.mInterface.ChildsItemClickListene
 import com.miritix.musicalinstrumentplayer.pub.mInterface.MultiClickListener;
 import com.miritix.musicalinstrumentplayer.pub.result.OrderListResult;
 import com.kira.kiralibrary.tools.PictureUtil;
-import com.kira.kiralibrary.view.MListView;
 
 import java.util.ArrayList;
 
@@ -70,9 +67,9 @@ public class OrderListAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.adapter_order_list, null);
             holder = new ViewHolder();
-            holder.numText = (TextView) view.findViewById(R.id.num_text);
-            holder.delImg = (ImageView) view.findViewById(R.id.del_img);
-            holder.mListView = (MListView) view.findViewById(R.id.mlistview);
+            holder.numText = view.findViewById(R.id.num_text);
+            holder.delImg = view.findViewById(R.id.del_img);
+            holder.mListView = view.findViewById(R.id.mlistview);
             // One nested adapter is created per inflated row and kept in the holder. Recycled rows
             // reuse it and only swap its data.
             holder.orderListItemAdapter = new OrderListItemAdapter(context,new ArrayList<>(),fb);

@@ -5,9 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.ViewHolder;
@@ -80,13 +77,13 @@ public class OrderListItemAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.adapter_order_list_item, null);
             holder = new ViewHolder();
 
-            holder.goodsImg = (ImageView) convertView.findViewById(R.id.goods_img);
-            holder.nameText = (TextView) convertView.findViewById(R.id.name_text);
-            holder.statusText = (TextView) convertView.findViewById(R.id.status_text);
-            holder.contentText = (TextView) convertView.findViewById(R.id.describe_text);
-            holder.priceText = (TextView) convertView.findViewById(R.id.price_text);
-            holder.pieceText = (TextView) convertView.findViewById(R.id.piece_text);
-            holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.item_layout);
+            holder.goodsImg = convertView.findViewById(R.id.goods_img);
+            holder.nameText = convertView.findViewById(R.id.name_text);
+            holder.statusText = convertView.findViewById(R.id.status_text);
+            holder.contentText = convertView.findViewById(R.id.describe_text);
+            holder.priceText = convertView.findViewById(R.id.price_text);
+            holder.pieceText = convertView.findViewById(R.id.piece_text);
+            holder.itemLayout = convertView.findViewById(R.id.item_layout);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

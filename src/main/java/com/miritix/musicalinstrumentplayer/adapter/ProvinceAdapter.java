@@ -3,7 +3,6 @@ package com.miritix.musicalinstrumentplayer.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.ViewHolder;
@@ -45,7 +44,7 @@ public class ProvinceAdapter extends MBaseAdapter {
         if (convertView == null) {
             convertView = getLayoutInflater().inflate(R.layout.adapter_province, null);
             holder = new ViewHolder();
-            holder.nameText = (TextView) convertView.findViewById(R.id.name_text);
+            holder.nameText = convertView.findViewById(R.id.name_text);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

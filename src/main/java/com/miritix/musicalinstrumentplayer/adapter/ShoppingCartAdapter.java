@@ -6,10 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.ViewHolder;
@@ -78,15 +74,15 @@ public class ShoppingCartAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.adapter_shopping_cart, null);
             holder = new ViewHolder();
 
-            holder.goodsImg = (ImageView) convertView.findViewById(R.id.goods_img);
-            holder.nameText = (TextView) convertView.findViewById(R.id.name_text);
-            holder.priceText = (TextView) convertView.findViewById(R.id.price_text);
-            holder.pieceText = (TextView) convertView.findViewById(R.id.piece_text);
-            holder.selectImg = (ImageView) convertView.findViewById(R.id.select_img);
-            holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.item_layout);
-            holder.delBtn = (Button) convertView.findViewById(R.id.del_btn);
-            holder.addBtn = (Button) convertView.findViewById(R.id.add_btn);
-            holder.delImg = (ImageView) convertView.findViewById(R.id.del_img);
+            holder.goodsImg = convertView.findViewById(R.id.goods_img);
+            holder.nameText = convertView.findViewById(R.id.name_text);
+            holder.priceText = convertView.findViewById(R.id.price_text);
+            holder.pieceText = convertView.findViewById(R.id.piece_text);
+            holder.selectImg = convertView.findViewById(R.id.select_img);
+            holder.itemLayout = convertView.findViewById(R.id.item_layout);
+            holder.delBtn = convertView.findViewById(R.id.del_btn);
+            holder.addBtn = convertView.findViewById(R.id.add_btn);
+            holder.delImg = convertView.findViewById(R.id.del_img);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

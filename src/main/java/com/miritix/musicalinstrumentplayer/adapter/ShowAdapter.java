@@ -3,7 +3,6 @@ package com.miritix.musicalinstrumentplayer.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.ViewHolder;
@@ -49,7 +48,7 @@ public class ShowAdapter extends MBaseAdapter {
         if (convertView == null) {
             convertView = getLayoutInflater().inflate(R.layout.adapter_show, null);
             holder = new ViewHolder();
-            holder.showImg = (ImageView) convertView.findViewById(R.id.show_img);
+            holder.showImg = convertView.findViewById(R.id.show_img);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -3,9 +3,6 @@ package com.miritix.musicalinstrumentplayer.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.ViewHolder;
@@ -51,9 +48,9 @@ public class StudentVideoAdapter extends MBaseAdapter {
         if (convertView == null) {
             convertView = getLayoutInflater().inflate(R.layout.adapter_student_video, null);
             holder = new ViewHolder();
-            holder.titleText = (TextView) convertView.findViewById(R.id.title_text);
-            holder.videoImg = (ImageView) convertView.findViewById(R.id.video_img);
-            holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.item_layout);
+            holder.titleText = convertView.findViewById(R.id.title_text);
+            holder.videoImg = convertView.findViewById(R.id.video_img);
+            holder.itemLayout = convertView.findViewById(R.id.item_layout);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

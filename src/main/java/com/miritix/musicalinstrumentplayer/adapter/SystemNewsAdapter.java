@@ -3,8 +3,6 @@ package com.miritix.musicalinstrumentplayer.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.ViewHolder;
@@ -47,10 +45,10 @@ public class SystemNewsAdapter extends MBaseAdapter {
         if (convertView == null) {
             convertView = getLayoutInflater().inflate(R.layout.adapter_system_news, null);
             holder = new ViewHolder();
-            holder.titleText = (TextView) convertView.findViewById(R.id.title_text);
-            holder.contentText = (TextView) convertView.findViewById(R.id.content_text);
-            holder.timeText = (TextView) convertView.findViewById(R.id.time_text);
-            holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.item_layout);
+            holder.titleText = convertView.findViewById(R.id.title_text);
+            holder.contentText = convertView.findViewById(R.id.content_text);
+            holder.timeText = convertView.findViewById(R.id.time_text);
+            holder.itemLayout = convertView.findViewById(R.id.item_layout);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -3,9 +3,6 @@ package com.miritix.musicalinstrumentplayer.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.ViewHolder;
@@ -69,10 +66,10 @@ public class TeacherIntroduceAdapter extends MBaseAdapter {
             convertView = getLayoutInflater().inflate(R.layout.adapter_teacher_introduce, null);
             holder = new ViewHolder();
 
-            holder.headImg = (ImageView) convertView.findViewById(R.id.head_img);
-            holder.nameText = (TextView) convertView.findViewById(R.id.name_text);
-            holder.classText = (TextView) convertView.findViewById(R.id.class_text);
-            holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.item_layout);
+            holder.headImg = convertView.findViewById(R.id.head_img);
+            holder.nameText = convertView.findViewById(R.id.name_text);
+            holder.classText = convertView.findViewById(R.id.class_text);
+            holder.itemLayout = convertView.findViewById(R.id.item_layout);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.miritix.musicalinstrumentplayer.R;
 import com.miritix.musicalinstrumentplayer.pub.ViewHolder;
@@ -14,7 +11,6 @@ import com.miritix.musicalinstrumentplayer.pub.base.MBaseAdapter;
 import com.miritix.musicalinstrumentplayer.pub.entity.PayerResBean;
 import com.miritix.musicalinstrumentplayer.pub.util.MThumbnailUtils;
 import com.kira.kiralibrary.tools.PictureUtil;
-import com.kira.kiralibrary.view.circularimg.CircularImage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,19 +73,19 @@ public class WorksAdapter extends MBaseAdapter {
             convertView = getLayoutInflater().inflate(R.layout.adapter_works, null);
             holder = new ViewHolder();
 
-            holder.circularImage = (CircularImage) convertView.findViewById(R.id.head_img);
-            holder.nameText = (TextView) convertView.findViewById(R.id.name_text);
-            holder.domicileText = (TextView) convertView.findViewById(R.id.domicile_text);
-            holder.countText = (TextView) convertView.findViewById(R.id.nice_count_text);
-            holder.commentCountText = (TextView) convertView.findViewById(R.id.comment_count_text);
-            holder.readCountText = (TextView) convertView.findViewById(R.id.read_count_text);
-            holder.niceLayout = (RelativeLayout) convertView.findViewById(R.id.nice_layout);
-            holder.commentLayout = (RelativeLayout) convertView.findViewById(R.id.comment_layout);
-            holder.readLayout = (RelativeLayout) convertView.findViewById(R.id.read_layout);
-            holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.item_layout);
-            holder.coverLayout = (RelativeLayout) convertView.findViewById(R.id.cover_layout);
-            holder.videoImg = (ImageView) convertView.findViewById(R.id.video_img);
-            holder.niceImg = (ImageView) convertView.findViewById(R.id.nice_img);
+            holder.circularImage = convertView.findViewById(R.id.head_img);
+            holder.nameText = convertView.findViewById(R.id.name_text);
+            holder.domicileText = convertView.findViewById(R.id.domicile_text);
+            holder.countText = convertView.findViewById(R.id.nice_count_text);
+            holder.commentCountText = convertView.findViewById(R.id.comment_count_text);
+            holder.readCountText = convertView.findViewById(R.id.read_count_text);
+            holder.niceLayout = convertView.findViewById(R.id.nice_layout);
+            holder.commentLayout = convertView.findViewById(R.id.comment_layout);
+            holder.readLayout = convertView.findViewById(R.id.read_layout);
+            holder.itemLayout = convertView.findViewById(R.id.item_layout);
+            holder.coverLayout = convertView.findViewById(R.id.cover_layout);
+            holder.videoImg = convertView.findViewById(R.id.video_img);
+            holder.niceImg = convertView.findViewById(R.id.nice_img);
 
             convertView.setTag(holder);
         } else {

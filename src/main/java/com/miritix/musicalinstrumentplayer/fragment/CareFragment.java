@@ -52,7 +52,7 @@ public class CareFragment extends MyFragmentBase implements OnSuccessListener {
 
         ViewTools.setViewClickListener(view, R.id.add_img, this);
 
-        mViewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        mViewPager = view.findViewById(R.id.viewpager);
         // With only two pages this keeps both page fragments alive, so neither is rebuilt when
         // swiped away.
         mViewPager.setOffscreenPageLimit(2);
@@ -70,7 +70,7 @@ public class CareFragment extends MyFragmentBase implements OnSuccessListener {
      * 初始化底部的线
      */
     private void initTabLine() {
-        mTabLine = (ImageView) view.findViewById(R.id.tab_line);
+        mTabLine = view.findViewById(R.id.tab_line);
 
         screenWidth = (int) getResources().getDimension(R.dimen.x340);
         lp = (RelativeLayout.LayoutParams) mTabLine.getLayoutParams();

@@ -31,7 +31,7 @@ public class FocusFragment extends MyFragmentBase implements XListView.IXListVie
     @Override
     public View onCreateView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.fragment_xlistview, null);
-        listView = (XListView) view.findViewById(R.id.listview);
+        listView = view.findViewById(R.id.listview);
         // Only pull-to-refresh is offered, which is why onLoadMore does nothing.
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);

@@ -38,7 +38,7 @@ public class HonorFragment extends MyFragmentBase {
         // honor request.
         id = bundle.getString("id");
 
-        listView = (MListView) view.findViewById(R.id.listview);
+        listView = view.findViewById(R.id.listview);
         adapter = new HonorAdapter(getActivity(), list, fb);
         listView.setAdapter(adapter);
         getList();

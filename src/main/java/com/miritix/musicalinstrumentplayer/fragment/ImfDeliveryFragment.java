@@ -38,7 +38,7 @@ public class ImfDeliveryFragment extends MyFragmentBase {
         Bundle bundle = UsualTools.getIntentBundle(getActivity());
         id = bundle.getString("id");
 
-        listView = (MListView) view.findViewById(R.id.listview);
+        listView = view.findViewById(R.id.listview);
         adapter = new ImfDeliveryAdapter(getActivity(), list, fb);
         listView.setAdapter(adapter);
         getList();

@@ -49,9 +49,9 @@ public class MainFragment extends MyFragmentBase {
         ViewTools.setViewClickListener(view, R.id.shop_text, this);
         ViewTools.setViewClickListener(view, R.id.search_layout, this);
 
-        navsLayout = (LinearLayout) view.findViewById(R.id.navs_layout);
+        navsLayout = view.findViewById(R.id.navs_layout);
 
-        mViewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        mViewPager = view.findViewById(R.id.viewpager);
         // Keeps up to two pages on each side of the current one alive.
         mViewPager.setOffscreenPageLimit(2);
 

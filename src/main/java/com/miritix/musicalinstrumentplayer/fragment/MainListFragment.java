@@ -54,7 +54,7 @@ public class MainListFragment extends MyFragmentBase implements XListView.IXList
     @Override
     public View onCreateView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.fragment_main_list,null);
-        listView = (XListView) view.findViewById(R.id.listview);
+        listView = view.findViewById(R.id.listview);
         // The adapter receives this list reference, and every later swap of the field is pushed to
         // it through dataChange.
         adapter = new MainAdapter(getActivity(),list,fb);

@@ -31,7 +31,7 @@ public class MatchFragment extends MyFragmentBase implements XListView.IXListVie
         ViewTools.setViewClickListener(view,R.id.message_layout,this);
         ViewTools.setViewClickListener(view,R.id.search_layout,this);
         ViewTools.setViewClickListener(view,R.id.shop_text,this);
-        listView = (XListView) view.findViewById(R.id.listview);
+        listView = view.findViewById(R.id.listview);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);

@@ -80,7 +80,7 @@ public class MyFragment extends MyFragmentBase {
         // An empty token means not logged in. The header is reset to placeholders without any
         // request.
         if(KiraHttp.getToken(getContext()).equals("")){
-            CircularImage circularImage= (CircularImage) view.findViewById(R.id.head_img);
+            CircularImage circularImage= view.findViewById(R.id.head_img);
             circularImage.setImageBitmap(null);
             ViewTools.setStringToTextView(view,R.id.name_text,"未登录");
             ViewTools.setStringToTextView(view,R.id.comic_text,"0\n动态");
@@ -218,10 +218,10 @@ public class MyFragment extends MyFragmentBase {
                         }
 
 
-                        CircularImage circularImage= (CircularImage) view.findViewById(R.id.head_img);
+                        CircularImage circularImage= view.findViewById(R.id.head_img);
                         circularImage.setImageBitmap(bitmap);
 
-                        RelativeLayout headLayout = (RelativeLayout) view.findViewById(R.id.head_layout);
+                        RelativeLayout headLayout = view.findViewById(R.id.head_layout);
                         PicUtil picUtil = new PicUtil();
                         picUtil.BoxBlurFilter(bitmap, new PicUtil.DrawableCreateListener() {
                             @Override

@@ -44,7 +44,7 @@ public class NearbyFragment extends MyFragmentBase implements XListView.IXListVi
         ViewTools.setViewClickListener(view,R.id.search_layout,this);
         ViewTools.setViewClickListener(view,R.id.city_text,this);
         ViewTools.setViewClickListener(view,R.id.shop_text,this);
-        listView = (XListView) view.findViewById(R.id.listview);
+        listView = view.findViewById(R.id.listview);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);

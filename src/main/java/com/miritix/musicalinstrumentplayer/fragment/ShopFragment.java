@@ -37,7 +37,7 @@ public class ShopFragment extends MyFragmentBase {
 		// Kept because addItem and addItemItems inflate rows later, from success.
 		this.inflater = inflater;
 		View view = inflater.inflate(R.layout.fragment_shop, null);
-		listLayout = (LinearLayout) view.findViewById(R.id.list_layout);
+		listLayout = view.findViewById(R.id.list_layout);
 		
 		showDialog();
 		connect.getShopMain(this);

@@ -37,7 +37,7 @@ public class StudentVideoFragment extends MyFragmentBase{
         // The id comes from the host activity's intent bundle and is sent unchanged with the
         // request.
         id = UsualTools.getIntentBundle(getActivity()).getString("id");
-        listView = (MListView) view.findViewById(R.id.listview);
+        listView = view.findViewById(R.id.listview);
         adapter = new StudentVideoAdapter(getActivity(), list, fb);
 
         listView.setAdapter(adapter);

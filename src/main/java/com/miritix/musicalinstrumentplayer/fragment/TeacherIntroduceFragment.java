@@ -39,7 +39,7 @@ public class TeacherIntroduceFragment extends MyFragmentBase {
         // The id comes from the host activity's intent bundle. It is also used as the organization
         // id below.
         id = UsualTools.getIntentBundle(getActivity()).getString("id");
-        gridView = (MGridView) view.findViewById(R.id.gridview);
+        gridView = view.findViewById(R.id.gridview);
         adapter = new TeacherIntroduceAdapter(getActivity(), list, fb);
 
         // parseInt throws NumberFormatException if the id is null or not a whole number. That

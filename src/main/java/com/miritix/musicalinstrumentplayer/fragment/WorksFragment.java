@@ -31,7 +31,7 @@ public class WorksFragment extends MyFragmentBase implements XListView.IXListVie
         match_id = getActivity().getIntent().getBundleExtra("bundle").getInt("match_id");
 
         View view = inflater.inflate(R.layout.fragment_main_list, null);
-        listView = (XListView) view.findViewById(R.id.listview);
+        listView = view.findViewById(R.id.listview);
         adapter = new WorksAdapter(getActivity(), list, fb);
         listView.setAdapter(adapter);
         listView.setXListViewListener(this);

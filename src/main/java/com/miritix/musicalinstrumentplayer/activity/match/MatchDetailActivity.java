@@ -47,7 +47,7 @@ public class MatchDetailActivity extends MyActivityBase {
         ViewTools.setViewClickListener(this, R.id.whole_layout, this);
         ViewTools.setViewClickListener(this, R.id.match_btn, this);
         ViewTools.setViewClickListener(this, R.id.rater_btn, this);
-        listView = (MListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
     }
 
     @Override

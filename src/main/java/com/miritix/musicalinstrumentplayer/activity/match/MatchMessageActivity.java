@@ -33,7 +33,7 @@ public class MatchMessageActivity extends MyActivityBase implements XListView.IX
     public void initModule() {
         setBackBtn();
         setMyTitle("比赛消息");
-        listView = (XListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(this);

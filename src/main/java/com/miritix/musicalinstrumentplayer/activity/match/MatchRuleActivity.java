@@ -57,7 +57,7 @@ public class MatchRuleActivity extends MyActivityBase {
                     // Any code other than 1 leaves the page blank with no message.
                     if (parseResult.getCode() == 1) {
                         String data = parseResult.getData();
-                        WebView webView = (WebView) findViewById(R.id.webview);
+                        WebView webView = findViewById(R.id.webview);
                         WebSettings settings = webView.getSettings();
                         settings.setUseWideViewPort(true);
                         settings.setLoadWithOverviewMode(true);

@@ -56,13 +56,13 @@ public class MatchingDetailActivity extends MyActivityBase implements XListView.
     public void initModule() {
         ViewTools.setViewClickListener(this, R.id.title_left_btn, this);
         ViewTools.setViewClickListener(this, R.id.post_btn, this);
-        listView = (XListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         listView.addHeaderView(headView);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(this);
         ViewTools.setViewClickListener(headView, R.id.nice_layout, this);
-        SurfaceView surfaceView = (SurfaceView) headView.findViewById(R.id.surface_view);
+        SurfaceView surfaceView = headView.findViewById(R.id.surface_view);
         player = new MPlayer2(getApplicationContext(), surfaceView);
 
     }

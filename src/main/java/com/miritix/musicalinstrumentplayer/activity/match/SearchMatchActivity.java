@@ -38,11 +38,11 @@ public class SearchMatchActivity extends MyActivityBase {
     @Override
     public void initModule() {
         setBackBtn();
-        listView = (XListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         // Both pull gestures are off. The stop calls in success only reset the list's state.
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(false);
-        searchEdit = (EditText) findViewById(R.id.search_edit);
+        searchEdit = findViewById(R.id.search_edit);
         ViewTools.setViewClickListener(this, R.id.cancel_img, this);
     }
 

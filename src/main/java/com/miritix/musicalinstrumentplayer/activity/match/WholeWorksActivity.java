@@ -46,8 +46,8 @@ public class WholeWorksActivity extends MyActivityBase {
     public void initModule() {
         setBackBtn();
         setMyTitle("已参赛作品");
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
-        navLayouts = (LinearLayout) findViewById(R.id.nav_layouts);
+        mViewPager = findViewById(R.id.viewpager);
+        navLayouts = findViewById(R.id.nav_layouts);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class MechanismDetailActivity extends MyActivityBase {
         setBackBtn();
         setMyTitle("机构详情");
         initTabLine();
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mViewPager = findViewById(R.id.viewpager);
         // A limit of 4 covers every other page, so all four fragments stay alive and keep their
         // measured heights.
         mViewPager.setOffscreenPageLimit(4);
@@ -84,7 +84,7 @@ public class MechanismDetailActivity extends MyActivityBase {
     private void initTabLine() {
         black = getResources().getColor(R.color.theme_black3);
         purple = getResources().getColor(R.color.theme_purple);
-        mTabLine = (ImageView) findViewById(R.id.tab_line);
+        mTabLine = findViewById(R.id.tab_line);
         screenWidth = UsualTools.getScreenWidth(this);
         lp = (RelativeLayout.LayoutParams) mTabLine.getLayoutParams();
         // For example, a 1080 px wide screen gives a 270 px tab line.

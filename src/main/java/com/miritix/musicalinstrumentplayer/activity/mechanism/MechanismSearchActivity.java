@@ -46,13 +46,13 @@ public class MechanismSearchActivity extends MyActivityBase implements XListView
 	@Override
 	public void initModule() {
 		setBackBtn();
-		listView = (XListView) findViewById(R.id.listview);
+		listView = findViewById(R.id.listview);
 		// Load-more stays off because onLoadMore is empty. Only pull-to-refresh or the keyboard
 		// search button reruns the query.
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(true);
 		listView.setXListViewListener(this);
-		searchEdit = (EditText) findViewById(R.id.search_edit);
+		searchEdit = findViewById(R.id.search_edit);
 		ViewTools.setViewClickListener(this, R.id.cancel_img, this);
 	}
 

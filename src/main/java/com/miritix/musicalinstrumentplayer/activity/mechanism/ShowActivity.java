@@ -40,7 +40,7 @@ public class ShowActivity extends MyActivityBase {
 		} else {
 			setMyTitle("学员风采");
 		}
-		gridView = (GridView) findViewById(R.id.gridview);
+		gridView = findViewById(R.id.gridview);
 	}
 
 	@Override

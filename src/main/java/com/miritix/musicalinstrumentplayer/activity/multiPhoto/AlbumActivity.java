@@ -49,7 +49,7 @@ public class AlbumActivity extends AlbumBase implements View.OnClickListener {
         setRightButton("相册");
         findViewById(R.id.ok_button).setOnClickListener(this);
         findViewById(R.id.preview_btn).setOnClickListener(this);
-        gridView = (GridView) findViewById(R.id.myGrid);
+        gridView = findViewById(R.id.myGrid);
         // Views and extras are read first so the grid and maxSize are already set if the base
         // class asks for them through the onSet callbacks during its onCreate.
         super.onCreate(savedInstanceState);
@@ -59,7 +59,7 @@ public class AlbumActivity extends AlbumBase implements View.OnClickListener {
      * 设置返回按钮
      */
     public ImageView setBackBtn() {
-        ImageView backBtn = (ImageView) findViewById(R.id.title_left_btn);
+        ImageView backBtn = findViewById(R.id.title_left_btn);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

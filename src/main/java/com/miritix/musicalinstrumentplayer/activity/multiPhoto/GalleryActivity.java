@@ -41,7 +41,7 @@ public class GalleryActivity extends GalleryBase implements View.OnClickListener
         setMyTitle("预览");
         findViewById(R.id.send_button).setOnClickListener(this);
         findViewById(R.id.title_right_btn).setOnClickListener(this);
-        pagerFixed = (ViewPagerFixed) findViewById(R.id.gallery01);
+        pagerFixed = findViewById(R.id.gallery01);
         // Fields are set before super.onCreate so the onSet callbacks return them if the base
         // calls them during creation.
         super.onCreate(savedInstanceState);
@@ -51,7 +51,7 @@ public class GalleryActivity extends GalleryBase implements View.OnClickListener
      * 设置返回按钮
      */
     public ImageView setBackBtn() {
-        ImageView backBtn = (ImageView) findViewById(R.id.title_left_btn);
+        ImageView backBtn = findViewById(R.id.title_left_btn);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,7 +34,7 @@ public class ImageFileActivity extends ImageFileBase {
         maxSize = UsualTools.getIntentBundle(this).getInt("maxSize");
         setBackBtn();
         setMyTitle("选择相册");
-        gridView = (GridView) findViewById(R.id.fileGridView);
+        gridView = findViewById(R.id.fileGridView);
         super.onCreate(savedInstanceState);
     }
 
@@ -42,7 +42,7 @@ public class ImageFileActivity extends ImageFileBase {
      * 设置返回按钮
      */
     public ImageView setBackBtn() {
-        ImageView backBtn = (ImageView) findViewById(R.id.title_left_btn);
+        ImageView backBtn = findViewById(R.id.title_left_btn);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

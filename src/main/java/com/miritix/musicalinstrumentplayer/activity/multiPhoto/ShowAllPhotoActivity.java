@@ -39,7 +39,7 @@ public class ShowAllPhotoActivity extends ShowAllPhotoBase implements View.OnCli
         setMyTitle(show_all_photo_name);
         findViewById(R.id.showallphoto_ok_button).setOnClickListener(this);
         findViewById(R.id.showallphoto_preview).setOnClickListener(this);
-        gridView = (GridView) findViewById(R.id.showallphoto_myGrid);
+        gridView = findViewById(R.id.showallphoto_myGrid);
         // Views and extras are set before super.onCreate so the onSet callbacks return them if the
         // base calls them during creation.
         super.onCreate(savedInstanceState);
@@ -49,7 +49,7 @@ public class ShowAllPhotoActivity extends ShowAllPhotoBase implements View.OnCli
      * 设置返回按钮
      */
     public ImageView setBackBtn() {
-        ImageView backBtn = (ImageView) findViewById(R.id.title_left_btn);
+        ImageView backBtn = findViewById(R.id.title_left_btn);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

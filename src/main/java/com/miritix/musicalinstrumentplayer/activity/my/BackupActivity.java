@@ -46,7 +46,7 @@ public class BackupActivity extends MyActivityBase implements XListView.IXListVi
         setMyTitle("我的收藏");
         setRightButton("编辑");
         ViewTools.setViewClickListener(this, R.id.del_layout, this);
-        listView = (XListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         listView.setPullRefreshEnable(true);
         // Load-more is off because the whole favourites list arrives in one response, so
         // onLoadMore does nothing.

@@ -62,7 +62,7 @@ public class ComicActivity extends MyActivityBase {
     public void initModule() {
         // The default title bar is hidden because the header layout carries its own back button.
         ViewTools.setGone(this, R.id.title_layout);
-        listView = (XListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         // Both pull actions are off, and the list is loaded once in initData.
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(false);
@@ -114,9 +114,9 @@ public class ComicActivity extends MyActivityBase {
                         } else {
                             bitmap = bp;
                         }
-                        final CircularImage headImg = (CircularImage) view.findViewById(R.id.head_img);
+                        final CircularImage headImg = view.findViewById(R.id.head_img);
                         headImg.setImageBitmap(bitmap);
-                        final RelativeLayout headLayout = (RelativeLayout) view.findViewById(R.id.head_layout);
+                        final RelativeLayout headLayout = view.findViewById(R.id.head_layout);
                         PicUtil picUtil = new PicUtil();
                         // The blurred drawable is applied through runOnUiThread, so the background
                         // is set on the main thread whichever thread delivers it.

@@ -56,8 +56,8 @@ public class ComicDetailActivity extends MyActivityBase {
     @Override
     public void initModule() {
         setBackBtn();
-        commentEdit = (EditText) findViewById(R.id.comment_edit);
-        listView = (XListView) findViewById(R.id.listview);
+        commentEdit = findViewById(R.id.comment_edit);
+        listView = findViewById(R.id.listview);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(false);
         adapter = new DetailCommensAdapter(this, list, fb);
@@ -68,7 +68,7 @@ public class ComicDetailActivity extends MyActivityBase {
     private void initHeadView() {
         headView = LayoutInflater.from(this).inflate(R.layout.layout_comic_detail, null);
         listView.addHeaderView(headView);
-        SurfaceView surfaceView = (SurfaceView) headView.findViewById(R.id.surface_view);
+        SurfaceView surfaceView = headView.findViewById(R.id.surface_view);
         // onPause, onResume and onDestroy use player without a null check, so it must be created
         // here along with the header.
         player = new MPlayer2(getApplicationContext(), surfaceView);
@@ -237,7 +237,7 @@ public class ComicDetailActivity extends MyActivityBase {
                             ViewTools.setStringToTextView(headView, R.id.content_text, data.getContent());
                             ViewTools.setVisible(headView, R.id.gridview);
                             ViewTools.setGone(headView, R.id.video_layout);
-                            MGridView gridView = (MGridView) headView.findViewById(R.id.gridview);
+                            MGridView gridView = headView.findViewById(R.id.gridview);
                             gridView.addPictures(fb, data.getThumb());
                         } else {//视频资讯
                             ViewTools.setGone(headView, R.id.gridview);

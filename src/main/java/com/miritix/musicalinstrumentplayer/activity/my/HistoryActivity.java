@@ -30,7 +30,7 @@ public class HistoryActivity extends MyActivityBase implements XListView.IXListV
     public void initModule() {
         setBackBtn();
         setMyTitle("阅读历史");
-        listView = (XListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(false);
         listView.setXListViewListener(this);

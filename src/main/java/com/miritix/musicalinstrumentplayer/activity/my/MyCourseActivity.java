@@ -26,7 +26,7 @@ public class MyCourseActivity extends MyActivityBase implements XListView.IXList
     public void initModule() {
         setBackBtn();
         setMyTitle("报名课程");
-        listView = (XListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);

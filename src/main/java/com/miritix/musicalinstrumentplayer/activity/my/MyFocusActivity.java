@@ -51,7 +51,7 @@ public class MyFocusActivity extends MyActivityBase implements OnSuccessListener
         ViewTools.setViewClickListener(this, R.id.focus_text, this);
         ViewTools.setViewClickListener(this, R.id.fans_text, this);
 
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mViewPager = findViewById(R.id.viewpager);
         // A limit of 2 keeps both pages alive, so neither fragment is recreated when switching
         // tabs.
         mViewPager.setOffscreenPageLimit(2);
@@ -66,7 +66,7 @@ public class MyFocusActivity extends MyActivityBase implements OnSuccessListener
     }
 
     private void initTabLine() {
-        mTabLine = (ImageView) findViewById(R.id.tab_line);
+        mTabLine = findViewById(R.id.tab_line);
 
         // The tab line spans a fixed dimension, not the real screen width. Each tab gets half,
         // e.g. 340 px gives a 170 px line.

@@ -78,7 +78,7 @@ public class PostActivity extends MyActivityBase {
 
         setRightButton("发布");
 
-        gridView = (MGridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
     }
 
     @Override

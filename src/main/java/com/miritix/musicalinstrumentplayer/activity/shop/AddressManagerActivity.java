@@ -41,7 +41,7 @@ public class AddressManagerActivity extends MyActivityBase implements XListView.
         setBackBtn();
         setMyTitle("地址管理");
         ViewTools.setViewClickListener(this, R.id.add_address_layout, this);
-        listView = (XListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);

@@ -46,7 +46,7 @@ public class FillOrderActivity extends MyActivityBase {
         ViewTools.setViewClickListener(this, R.id.address_imf_layout, this);
         ViewTools.setViewClickListener(this, R.id.pay_btn, this);
 
-        listView = (MListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
 
         // Price and total both show the goods fee. Nothing is added to the total on this screen.
         ViewTools.setStringToTextView(this, R.id.price_text, "¥ " + settlementResult.getResult().getGoodsFee());

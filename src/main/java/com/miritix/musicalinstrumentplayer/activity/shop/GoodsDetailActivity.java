@@ -47,7 +47,7 @@ public class GoodsDetailActivity extends MyActivityBase {
     public void initModule() {
         setBackBtn();
 
-        styleContentLayout = (LinearLayout) findViewById(R.id.style_content_layout);
+        styleContentLayout = findViewById(R.id.style_content_layout);
 
         ViewTools.setViewClickListener(this, R.id.spec_layout, this);
         ViewTools.setViewClickListener(this, R.id.shopping_cart_btn, this);
@@ -221,7 +221,7 @@ public class GoodsDetailActivity extends MyActivityBase {
                             }
                         }
 
-                        WebView webView = (WebView) findViewById(R.id.webview);
+                        WebView webView = findViewById(R.id.webview);
                         webView.loadData(MJsonUtil.getString(list, "goods_content"), "text/html; charset=utf-8", "utf-8");
 
                         JSONObject attrs = list.getJSONObject("attrs");
@@ -305,7 +305,7 @@ public class GoodsDetailActivity extends MyActivityBase {
     private void addStyles(String category_name, String[] names, String[] ids) {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_style_parent_parent, null);
         ViewTools.setStringToTextView(view, R.id.title_text, category_name);
-        LinearLayout vLayout = (LinearLayout) view.findViewById(R.id.add_style_v_layout);
+        LinearLayout vLayout = view.findViewById(R.id.add_style_v_layout);
         LinearLayout hLayout = newHLayout();
         vLayout.addView(hLayout);
         int lengthCount = 0;

@@ -43,11 +43,11 @@ public class MoreGoodsActivity extends MyActivityBase implements OnRefreshLoadmo
         setBackBtn();
         setMyTitle(title);
 
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_layout);
+        smartRefreshLayout = findViewById(R.id.smart_layout);
         smartRefreshLayout.setOnRefreshLoadmoreListener(this);
         smartRefreshLayout.setEnableLoadmore(true);
 
-        gridView = (GridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
     }
 
     private MoreGoodsAdapter adapter;

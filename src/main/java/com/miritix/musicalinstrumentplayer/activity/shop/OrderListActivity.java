@@ -46,7 +46,7 @@ public class OrderListActivity extends MyActivityBase implements XListView.IXLis
             setMyTitle("待收货");
         }
 
-        listView = (XListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);

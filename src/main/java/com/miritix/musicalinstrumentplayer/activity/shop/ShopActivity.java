@@ -35,7 +35,7 @@ public class ShopActivity extends MyActivityBase {
         ViewTools.setViewClickListener(this, R.id.shop_layout, this);
         ViewTools.setViewClickListener(this, R.id.my_layout, this);
         ViewTools.setViewClickListener(this, R.id.shopping_cart_img, this);
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mViewPager = findViewById(R.id.viewpager);
         // A limit of 2 covers both pages, so neither fragment is destroyed while the other is
         // shown.
         mViewPager.setOffscreenPageLimit(2);

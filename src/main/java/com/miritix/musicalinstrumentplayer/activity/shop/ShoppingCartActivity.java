@@ -47,7 +47,7 @@ public class ShoppingCartActivity extends MyActivityBase implements OnCartOperat
     public void initModule() {
         setBackBtn();
         setMyTitle("购物车");
-        listView = (XListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         ViewTools.setViewClickListener(this, R.id.all_select_layout, this);
         ViewTools.setViewClickListener(this, R.id.post_btn, this);
     }

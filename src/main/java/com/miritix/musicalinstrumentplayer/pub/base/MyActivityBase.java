@@ -100,7 +100,7 @@ public abstract class MyActivityBase extends AppCompatActivity implements View.O
      */
     public ImageView setBackBtn(){
         ImageView backBtn ;
-        backBtn = (ImageView) findViewById(R.id.title_left_btn);
+        backBtn = findViewById(R.id.title_left_btn);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,7 +130,7 @@ public abstract class MyActivityBase extends AppCompatActivity implements View.O
      */
     public ImageView setRightButton(int drawId){
         ImageView button ;
-        button = (ImageView) findViewById(R.id.title_right_btn);
+        button = findViewById(R.id.title_right_btn);
         button.setOnClickListener(this);
         Bitmap bitmap = PictureUtil.readBitMap(this ,drawId);
         button.setImageBitmap(bitmap);

@@ -45,8 +45,8 @@ public class InstrumentSelectionDialog implements View.OnClickListener, KiraHttp
         dialog = Mdialog.createMyViewAndStyleDialog(activity, R.style.my_style_dialog, view);
         progressDialog = Mdialog.createProgressDialog(activity);
 
-        gridView = (MGridView) view.findViewById(R.id.my_gridview);
-        gridView2 = (MGridView) view.findViewById(R.id.recom_gridview);
+        gridView = view.findViewById(R.id.my_gridview);
+        gridView2 = view.findViewById(R.id.recom_gridview);
 
         adapter = new InstrumentSelectionAdapter(activity, list, true);
         adapter2 = new InstrumentSelectionAdapter(activity, list2, false);

@@ -95,7 +95,7 @@ public class SelectAddressDialog implements View.OnClickListener
         ArrayList<String> strList = new ArrayList<>();
         for (Province province : list)
             strList.add(province.getName());
-        wheel = (AbstractWheel) view.findViewById(R.id.wheel_view);
+        wheel = view.findViewById(R.id.wheel_view);
         adapter = new WheelAdapter(activity, strList);
         wheel.setViewAdapter(adapter);
         addScrollingListener(1, wheel, adapter);
@@ -107,7 +107,7 @@ public class SelectAddressDialog implements View.OnClickListener
         ArrayList<String> strList = new ArrayList<>();
         for (City city : list2)
             strList.add(city.getName());
-        wheel2 = (AbstractWheel) view.findViewById(R.id.wheel_view2);
+        wheel2 = view.findViewById(R.id.wheel_view2);
         adapter2 = new WheelAdapter(activity, strList);
         wheel2.setViewAdapter(adapter2);
         addScrollingListener(2, wheel2, adapter2);

@@ -66,7 +66,7 @@ public class SelectDayDialog implements View.OnClickListener
         int beginYear = currentYear - 50;
         for (int i = beginYear; i <= currentYear; i++)
             yearList.add(i + "");
-        yearWheel = (AbstractWheel) view.findViewById(R.id.wheel_view);
+        yearWheel = view.findViewById(R.id.wheel_view);
         WheelAdapter adapter = new WheelAdapter(activity, yearList);
         yearWheel.setViewAdapter(adapter);
         // Preselects 1990 only if it lies in the range. Otherwise the wheel keeps its default
@@ -87,7 +87,7 @@ public class SelectDayDialog implements View.OnClickListener
         // Months are plain "1" to "12". getDate pads them to two digits.
         for (int i = 1; i <= 12; i++)
             monthList.add(i + "");
-        monthWheel = (AbstractWheel) view.findViewById(R.id.wheel_view2);
+        monthWheel = view.findViewById(R.id.wheel_view2);
         WheelAdapter adapter = new WheelAdapter(activity, monthList);
         monthWheel.setViewAdapter(adapter);
         for (int i = 0, ii = monthList.size(); i < ii; i++)
@@ -107,7 +107,7 @@ public class SelectDayDialog implements View.OnClickListener
         // suffix, which getDate strips.
         for (int i = 1; i <= 30; i++)
             dayList.add(i + "");
-        dayWheel = (AbstractWheel) view.findViewById(R.id.wheel_view3);
+        dayWheel = view.findViewById(R.id.wheel_view3);
         dayAdapter = new WheelAdapter(activity, dayList);
         dayWheel.setViewAdapter(dayAdapter);
         for (int i = 0, ii = dayList.size(); i < ii; i++)

@@ -67,7 +67,7 @@ public class SelectSexDialog implements View.OnClickListener {
         // Replaces the two default entries. An empty list leaves the wheel empty, and
         // getCurrentString then throws.
         this.list = list;
-        wheel = (AbstractWheel) view.findViewById(R.id.wheel_view);
+        wheel = view.findViewById(R.id.wheel_view);
         WheelAdapter wheelAdapter = new WheelAdapter(activity, list);
         wheel.setViewAdapter(wheelAdapter);
         addScrollingListener(wheel, wheelAdapter);

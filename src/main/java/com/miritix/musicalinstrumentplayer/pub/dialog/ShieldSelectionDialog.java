@@ -41,7 +41,7 @@ public class ShieldSelectionDialog implements View.OnClickListener, KiraHttp.Htt
         ViewTools.setViewClickListener(view, R.id.dialog_layout, this);
         contentLayout = (RelativeLayout) ViewTools.setViewClickListener(view, R.id.content_layout, this);
         dialog = Mdialog.createMyViewAndStyleDialog(activity, R.style.my_style_dialog, view);
-        bg = (ShieldBg) view.findViewById(R.id.shield_bg);
+        bg = view.findViewById(R.id.shield_bg);
         progressDialog = Mdialog.createProgressDialog(activity);
     }
 
@@ -101,7 +101,7 @@ public class ShieldSelectionDialog implements View.OnClickListener, KiraHttp.Htt
             case MConnect.SHIELD_REASONS:
                 try {
                     parseResult = AutoParseUtil.getParseResult(result, ShieldReasonsResult.class);
-                    GridView gridView = (GridView) view.findViewById(R.id.gridview);
+                    GridView gridView = view.findViewById(R.id.gridview);
                     final ShieldReasonsAdapter adapter = new ShieldReasonsAdapter(activity, parseResult.getData());
                     gridView.setAdapter(adapter);
                     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -88,7 +88,7 @@ public class MPlayer {
         RelativeLayout parent = (RelativeLayout) surfaceView.getParent();
         View seekbarLayout = LayoutInflater.from(context).inflate(R.layout.layout_media_seekbar, null);
         parent.addView(seekbarLayout);
-        seekBar = (SeekBar) seekbarLayout.findViewById(R.id.seekbar);
+        seekBar = seekbarLayout.findViewById(R.id.seekbar);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -77,7 +77,7 @@ public class MPlayer2 {
         RelativeLayout parent = (RelativeLayout) surfaceView.getParent();
         View seekbarLayout = LayoutInflater.from(context).inflate(R.layout.layout_media_seekbar, null);
         parent.addView(seekbarLayout);
-        seekBar = (SeekBar) seekbarLayout.findViewById(R.id.seekbar);
+        seekBar = seekbarLayout.findViewById(R.id.seekbar);
         //seekbar监听器
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

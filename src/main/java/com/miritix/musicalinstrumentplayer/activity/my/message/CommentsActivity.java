@@ -29,7 +29,7 @@ public class CommentsActivity extends MyActivityBase implements XListView.IXList
     public void initModule() {
         setBackBtn();
         setMyTitle("评论我的");
-        listView = (XListView)findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);

@@ -29,7 +29,7 @@ public class NicesActivity extends MyActivityBase implements XListView.IXListVie
     public void initModule() {
         setBackBtn();
         setMyTitle("赞我的");
-        listView = (XListView)findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);

@@ -29,7 +29,7 @@ public class SystemNewsActivity extends MyActivityBase implements XListView.IXLi
     public void initModule() {
         setBackBtn();
         setMyTitle("系统消息");
-        listView = (XListView)findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
