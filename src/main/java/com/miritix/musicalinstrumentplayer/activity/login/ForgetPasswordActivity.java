@@ -104,7 +104,8 @@ public class ForgetPasswordActivity extends MyActivityBase {
                 showDialog();
                 connect.getCodeMessage(phone, this);
                 // The countdown starts as soon as the request is sent, not when the reply arrives;
-                // success with status -1 or fail on request 7 resets it so the user can ask again.
+                // success with status -1 or fail on CODE_MESSAGE resets it so the user can ask
+                // again.
                 counter.setCountDown();
                 break;
 

@@ -115,7 +115,7 @@ public class LoginActivity extends MyActivityBase {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A screen started with request code 1 that returns RESULT_OK also ends this screen with
+        // A screen started with REGISTER that returns RESULT_OK also ends this screen with
         // RESULT_OK.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {

@@ -75,7 +75,7 @@ public class RegisterActivity extends MyActivityBase {
                 showDialog();
                 connect.getCodeMessage(phone, this);
                 // The countdown starts when the request is sent; success with status -1 and fail
-                // on request 7 undo it.
+                // on CODE_MESSAGE undo it.
                 counter.setCountDown();
                 break;
             case R.id.post_btn:

@@ -127,7 +127,7 @@ public class ApplyMatchActivity extends MyActivityBase {
                     showShortToast(mResult.getMsg());
                     if (mResult.getCode() == 1) {
                         // This screen stays open here. It closes only when RESULT_OK comes back
-                        // with request code 10 below.
+                        // with PAY_CODE below.
                         entrance.toPayMatchActivity(match_id,mResult.getData().getPlayer_id());
                     }
                 } catch (Exception e) {
@@ -142,7 +142,7 @@ public class ApplyMatchActivity extends MyActivityBase {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Code 10 with RESULT_OK passes RESULT_OK on to the caller and closes this form. Cancelled
+        // PAY_CODE with RESULT_OK passes RESULT_OK on to the caller and closes this form. Cancelled
         // results leave the form as it is.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {

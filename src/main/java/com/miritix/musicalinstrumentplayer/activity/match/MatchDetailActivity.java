@@ -132,7 +132,7 @@ public class MatchDetailActivity extends MyActivityBase {
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // Code 13 with RESULT_OK closes this screen and passes RESULT_OK to its caller.
+                // APPLY_CODE with RESULT_OK closes this screen and passes RESULT_OK to its caller.
                 case ActivityEntrance.APPLY_CODE:
                     setResult(RESULT_OK);
                     finish();

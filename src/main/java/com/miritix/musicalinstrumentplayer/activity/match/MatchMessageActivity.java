@@ -103,7 +103,7 @@ public class MatchMessageActivity extends MyActivityBase implements XListView.IX
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // Code 14 with RESULT_OK reloads the messages from page 1.
+                // PLAYER_CODE with RESULT_OK reloads the messages from page 1.
                 case ActivityEntrance.PLAYER_CODE:
                     onRefresh();
                     break;

@@ -46,7 +46,7 @@ public class MatchRuleActivity extends MyActivityBase {
 
     @Override
     public void success(int requestCode, String result) {
-        // 71 is the rule response. Other codes fall through to the base class untouched.
+        // MATCH_RULE is the rule response. Other codes fall through to the base class untouched.
         switch (requestCode) {
             case MConnect.MATCH_RULE:
                 // Closed before parsing, so the dialog goes away even when the body fails to

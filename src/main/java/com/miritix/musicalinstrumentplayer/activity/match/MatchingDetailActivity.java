@@ -187,8 +187,8 @@ public class MatchingDetailActivity extends MyActivityBase implements XListView.
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            // 73 is the detail response. It is requested again after a like or a selection so
-            // counts, icons and buttons are redrawn.
+            // MATCHING_DETAIL is the detail response. It is requested again after a like or a
+            // selection so counts, icons and buttons are redrawn.
             case MConnect.MATCHING_DETAIL:
                 try {
                     MatchingDetailResult parseResult = MGson.fromJson(result, MatchingDetailResult.class);
@@ -320,7 +320,7 @@ public class MatchingDetailActivity extends MyActivityBase implements XListView.
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 14 is the comment screen. A comment posted there means the list must be
+                // PLAYER_CODE is the comment screen. A comment posted there means the list must be
                 // reloaded.
                 case ActivityEntrance.PLAYER_CODE:// 点评
                     onRefresh();

@@ -24,7 +24,7 @@ public class PayMatchActivity extends MyActivityBase implements MALiPay.PayCallb
 
     /**
      * 1 means Alipay and 2 means WeChat Pay. The same value goes to payMatch and decides how the
-     * 80 response is read.
+     * PAY_MATCH response is read.
      */
     private int payType = 1;
     private MALiPay maLiPay = new MALiPay();
@@ -77,7 +77,7 @@ public class PayMatchActivity extends MyActivityBase implements MALiPay.PayCallb
             case R.id.post_btn:
                 showDialog();
                 // The currently selected payType is sent, and the same field is read again when
-                // the 80 response arrives.
+                // the PAY_MATCH response arrives.
                 connect.payMatch(player_id, payType, this);
                 break;
         }

@@ -188,7 +188,7 @@ public class WholeWorksActivity extends MyActivityBase {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request 14 with RESULT_OK is passed on, as RESULT_OK to this screen's own caller.
+        // Only PLAYER_CODE with RESULT_OK is passed on, as RESULT_OK to this screen's own caller.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case ActivityEntrance.PLAYER_CODE:

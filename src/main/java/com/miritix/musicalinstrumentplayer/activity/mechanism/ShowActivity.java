@@ -49,7 +49,7 @@ public class ShowActivity extends MyActivityBase {
 				fb);
 		gridView.setAdapter(adapter);
 		showDialog();
-		// Reuses the teacher-detail request, whose reply arrives under code 34.
+		// Reuses the teacher-detail request, whose reply arrives under TEACHER_DETAIL.
 		connect.getTeacherDetail(id, this);
 	}
 
