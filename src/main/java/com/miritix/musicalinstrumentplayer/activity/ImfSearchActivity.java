@@ -114,8 +114,8 @@ public class ImfSearchActivity extends MyActivityBase implements XListView.IXLis
         });
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // Old results are cleared before a new search because the response appends to
                     // the list.
                     list = new ArrayList<>();

@@ -119,8 +119,8 @@ public class MainFragment extends MyFragmentBase {
         final ArrayList<NavsResult.DataBean> navs = list;
         FragmentPagerAdapter mFragmentPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
-            public Fragment getItem(int arg0) {
-                return mFragments.get(arg0);
+            public Fragment getItem(int position) {
+                return mFragments.get(position);
             }
 
             @Override

@@ -166,13 +166,13 @@ public class MainListFragment extends MyFragmentBase implements XListView.IXList
                         mainResult = new Gson().fromJson(result, MainResult2.class);
                         for(MainResult2.DataBean bean : mainResult.getData()){
                             List<String> list = bean.getThumb();
-                            List<String> Newlist = new ArrayList<>();
+                            List<String> newlist = new ArrayList<>();
                             int size = list.size();
                             for(int i = 0 ; i < size ; i ++){
                                 String pic = "http://app.example" + list.get(i);
-                                Newlist.add(pic);
+                                newlist.add(pic);
                             }
-                            bean.setThumb(Newlist);
+                            bean.setThumb(newlist);
                         }
                         this.list.addAll(mainResult.getData());
                     }

@@ -115,10 +115,10 @@ public class AddAddressActivity extends MyActivityBase {
     }
 
     @Override
-    public void success(int rquestCode, String result) {
+    public void success(int requestCode, String result) {
         // Codes 21, 22 and 23 get identical handling. The server message is shown whether or not
         // the request worked. Only code 1 returns RESULT_OK to the caller and closes the screen.
-        switch (rquestCode) {
+        switch (requestCode) {
         case MConnect.ADD_ADDRESS:
             dismissDialog();
             try {
@@ -162,7 +162,7 @@ public class AddAddressActivity extends MyActivityBase {
             }
             break;
         }
-        super.success(rquestCode, result);
+        super.success(requestCode, result);
     }
 
 }

@@ -104,8 +104,8 @@ public class AddressManagerActivity extends MyActivityBase implements XListView.
     }
 
     @Override
-    public void success(int rquestCode, String result) {
-        switch (rquestCode) {
+    public void success(int requestCode, String result) {
+        switch (requestCode) {
         // Rows are added only when the code is 1. Otherwise the list keeps whatever it held, empty
         // right after a refresh.
         case MConnect.ADDRESS_LIST:
@@ -138,7 +138,7 @@ public class AddressManagerActivity extends MyActivityBase implements XListView.
             }
             break;
         }
-        super.success(rquestCode, result);
+        super.success(requestCode, result);
     }
 
     @Override

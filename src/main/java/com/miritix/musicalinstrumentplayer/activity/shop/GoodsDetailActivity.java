@@ -452,9 +452,9 @@ public class GoodsDetailActivity extends MyActivityBase {
         if (currentUnitPrice != 0) {
             // The unit price as it reads, times piece, exactly. For example, 12.5 × 3 displays as
             // 37.5 and 19.9 × 3 as 59.7.
-            double totle = new BigDecimal(String.valueOf(currentUnitPrice))
+            double total = new BigDecimal(String.valueOf(currentUnitPrice))
                     .multiply(new BigDecimal(piece)).doubleValue();
-            ViewTools.setStringToTextView(this, R.id.price_text2, "¥ " + totle);
+            ViewTools.setStringToTextView(this, R.id.price_text2, "¥ " + total);
         }
     }
 

@@ -69,8 +69,8 @@ public class ShopActivity extends MyActivityBase {
             }
 
             @Override
-            public Fragment getItem(int arg0) {
-                return mFragments.get(arg0);
+            public Fragment getItem(int position) {
+                return mFragments.get(position);
             }
         };
         mViewPager.setAdapter(adapter);

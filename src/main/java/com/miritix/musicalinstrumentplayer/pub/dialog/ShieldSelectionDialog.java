@@ -140,7 +140,7 @@ public class ShieldSelectionDialog implements View.OnClickListener, KiraHttp.Htt
     }
 
     @Override
-    public void fail(int requestCode, int what, String result) {
+    public void fail(int requestCode, int errorCode, String result) {
         UsualTools.showNetErrorToast(activity);
         // Closes the spinner on failure. isInit stays false.
         progressDialog.dismiss();

@@ -93,11 +93,10 @@ public class MGridView extends ViewGroup {
         LayoutParams layoutParams = childView.getLayoutParams();
         layoutParams.width = item_width;
         childView.setLayoutParams(layoutParams);
-        int jj = i % 3;
-        int ii = i / 3;
-        // jj is the column and ii the row. Child 4 sits at column 1, row 1: left = item_width +
-        // x20, top = item_height + x20.
-        childView.layout(jj * (item_width + x20), ii * (item_height + x20), jj * (item_width + x20) + item_width, ii * (item_height + x20) + item_height);
+        int column = i % 3;
+        int row = i / 3;
+        // Child 4 sits at column 1, row 1: left = item_width + x20, top = item_height + x20.
+        childView.layout(column * (item_width + x20), row * (item_height + x20), column * (item_width + x20) + item_width, row * (item_height + x20) + item_height);
     }
 
     public void addPictures(FinalBitmap fb, List<String> pics) {

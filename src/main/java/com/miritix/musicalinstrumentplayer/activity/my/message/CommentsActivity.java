@@ -53,8 +53,8 @@ public class CommentsActivity extends MyActivityBase implements XListView.IXList
     }
 
     @Override
-    public void success(int rquestCode, String result) {
-        switch (rquestCode) {
+    public void success(int requestCode, String result) {
+        switch (requestCode) {
         // Only request code 47 is handled here. Every code, including 47, is still passed on to
         // the base class.
         case MConnect.COMMENTS:
@@ -78,7 +78,7 @@ public class CommentsActivity extends MyActivityBase implements XListView.IXList
             }
             break;
         }
-        super.success(rquestCode, result);
+        super.success(requestCode, result);
     }
 
     @Override

@@ -53,8 +53,8 @@ public class NicesActivity extends MyActivityBase implements XListView.IXListVie
     }
 
     @Override
-    public void success(int rquestCode, String result) {
-        switch (rquestCode) {
+    public void success(int requestCode, String result) {
+        switch (requestCode) {
         case MConnect.COMMENTS:
             dismissDialog();
             listView.stopLoadMore();
@@ -76,7 +76,7 @@ public class NicesActivity extends MyActivityBase implements XListView.IXListVie
             }
             break;
         }
-        super.success(rquestCode, result);
+        super.success(requestCode, result);
     }
 
     @Override

@@ -53,8 +53,8 @@ public class SystemNewsActivity extends MyActivityBase implements XListView.IXLi
     }
 
     @Override
-    public void success(int rquestCode, String result) {
-        switch (rquestCode) {
+    public void success(int requestCode, String result) {
+        switch (requestCode) {
         // Only request code 66 is handled here. All codes still go on to the base class.
         case MConnect.SYSTEMT_NEWS:
             dismissDialog();
@@ -76,7 +76,7 @@ public class SystemNewsActivity extends MyActivityBase implements XListView.IXLi
             }
             break;
         }
-        super.success(rquestCode, result);
+        super.success(requestCode, result);
     }
 
     @Override

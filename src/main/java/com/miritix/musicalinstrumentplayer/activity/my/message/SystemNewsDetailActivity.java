@@ -42,8 +42,8 @@ public class SystemNewsDetailActivity extends MyActivityBase {
         
     }
     @Override
-    public void success(int rquestCode, String result) {
-        switch (rquestCode) {
+    public void success(int requestCode, String result) {
+        switch (requestCode) {
         case MConnect.SYSTEMT_NEWS_DETAIL:
             // Only code 67 is handled here. When the server code is not 1, the screen stays blank
             // and shows no toast.
@@ -61,6 +61,6 @@ public class SystemNewsDetailActivity extends MyActivityBase {
             }
             break;
         }
-        super.success(rquestCode, result);
+        super.success(requestCode, result);
     }
 }
