@@ -53,7 +53,7 @@ public class GridviewPictureAdapter extends BaseAdapter {
         }
         // An add tile is appended only below four items. For example, 3 images give 4 cells with
         // the add tile last. 4 images give 4 cells and no add tile.
-        if (list.size() < 4) {
+        if (list.size() < PostActivity.FOLDER_MAX_SIZE) {
             ImageItem item = new ImageItem();
             item.setBitmap(addBitmap);
             item.setClickType(1);//新增

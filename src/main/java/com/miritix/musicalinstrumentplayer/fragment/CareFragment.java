@@ -103,8 +103,8 @@ public class CareFragment extends MyFragmentBase implements OnSuccessListener {
 
         FragmentPagerAdapter mFragmentPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
-            public Fragment getItem(int arg0) {
-                return mFragments.get(arg0);
+            public Fragment getItem(int position) {
+                return mFragments.get(position);
             }
 
             @Override
@@ -210,7 +210,6 @@ public class CareFragment extends MyFragmentBase implements OnSuccessListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        getActivity();
         // Only request code 8 with RESULT_OK triggers a reload; every result is still passed on to
         // super.
         if (resultCode == Activity.RESULT_OK) {//返回码为成功时

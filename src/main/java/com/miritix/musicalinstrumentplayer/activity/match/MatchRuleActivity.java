@@ -63,7 +63,7 @@ public class MatchRuleActivity extends MyActivityBase {
                         settings.setLoadWithOverviewMode(true);
                         settings.setJavaScriptEnabled(true);
                         settings.setTextSize(WebSettings.TextSize.LARGEST);
-                        webView.setScrollBarStyle(0);
+                        webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
                         webView.setFocusable(true);
                         webView.requestFocus();
                         webView.setFocusableInTouchMode(true);

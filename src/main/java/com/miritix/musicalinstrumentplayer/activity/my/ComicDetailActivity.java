@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -97,7 +98,7 @@ public class ComicDetailActivity extends MyActivityBase {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only editor action 4 submits. Returning false leaves the action unconsumed, so
                 // the keyboard's default handling still runs.
-                if (actionId == 4) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     String comment = commentEdit.getText().toString();
                     // Only a fully empty box is rejected; whitespace-only text is still sent.
                     if (comment.equals("")) {

@@ -68,7 +68,7 @@ public class PostActivity extends MyActivityBase {
 
         // type 1 means an image post. Any other value is treated as video: the picture grid is
         // hidden and the content field takes the video address.
-        if (type == 1) {
+        if (type == PICTURE_FLAG) {
             setMyTitle("发布图文");
         } else {
             setMyTitle("发布视频");
@@ -168,7 +168,7 @@ public class PostActivity extends MyActivityBase {
                 }
                 String content = ViewTools.getStringFromEdittext(this, R.id.content_edit);
                 if (content.equals("")) {
-                    if (type == 1) {
+                    if (type == PICTURE_FLAG) {
                         showShortToast("请输入帖子内容");
                     } else {
                         showShortToast("请输入视频地址");
@@ -176,7 +176,7 @@ public class PostActivity extends MyActivityBase {
                     return;
                 }
 
-                if (type == 1) {
+                if (type == PICTURE_FLAG) {
                     // A list holding just the add cell means no picture was picked.
                     if (selectList.size() == 1 && selectList.get(0).getClickType() == 1) {
                         showShortToast("请添加图片");
@@ -219,9 +219,9 @@ public class PostActivity extends MyActivityBase {
             case MConnect.POST_PIC:
                 dismissDialog();
                 try {
-                    MResult2 mResult3 = AutoParseUtil.getParseResult(result, MResult2.class);
-                    showShortToast(mResult3.getMsg());
-                    if (mResult3.getCode() == 1) {
+                    MResult2 mResult2 = AutoParseUtil.getParseResult(result, MResult2.class);
+                    showShortToast(mResult2.getMsg());
+                    if (mResult2.getCode() == 1) {
                         finish();
                     }
                 } catch (Exception e) {
@@ -232,9 +232,9 @@ public class PostActivity extends MyActivityBase {
             case MConnect.POST_VIDEO:
                 dismissDialog();
                 try {
-                    MResult2 mResult3 = AutoParseUtil.getParseResult(result, MResult2.class);
-                    showShortToast(mResult3.getMsg());
-                    if (mResult3.getCode() == 1) {
+                    MResult2 mResult2 = AutoParseUtil.getParseResult(result, MResult2.class);
+                    showShortToast(mResult2.getMsg());
+                    if (mResult2.getCode() == 1) {
                         finish();
                     }
                 } catch (Exception e) {

@@ -183,7 +183,7 @@ public class SelectAddressDialog implements View.OnClickListener
 
         protected WheelAdapter(Context context, ArrayList<String> list)
         {
-            super(context, R.layout.adapter_wheel, 0);
+            super(context, R.layout.adapter_wheel, NO_RESOURCE);
             this.list = list;
         }
 

@@ -71,7 +71,7 @@ public class VideoUtil {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         int kind = MediaStore.Video.Thumbnails.MINI_KIND;
         try {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 // The overload with a header map, which is available from API 14, lets network
                 // urls be opened as well as local paths.
                 retriever.setDataSource(url, new HashMap<String, String>());
