@@ -36,16 +36,14 @@ public class SelectDayDialog implements View.OnClickListener
     private View view;
     private Dialog dialog;
     private boolean isScrolling;
-    private int greyColor, whiteColor;
+    private int blackColor, purpleColor;
 
     public SelectDayDialog(Activity activity)
     {
         this.activity = activity;
         view = LayoutInflater.from(activity).inflate(R.layout.dialog_select_day, null);
-        // The field names do not match the colours. greyColor holds theme_black and whiteColor
-        // holds theme_purple.
-        greyColor = activity.getResources().getColor(R.color.theme_black);
-        whiteColor = activity.getResources().getColor(R.color.theme_purple);
+        blackColor = activity.getResources().getColor(R.color.theme_black);
+        purpleColor = activity.getResources().getColor(R.color.theme_purple);
         dialog = Mdialog.createMyViewAndStyleDialog(activity, R.style.my_style_dialog, view);
         ViewTools.setViewClickListener(view, R.id.parent, this);
         initYearAdapter();
@@ -291,7 +289,7 @@ public class SelectDayDialog implements View.OnClickListener
 
         protected WheelAdapter(Context context, ArrayList<String> list)
         {
-            super(context, R.layout.adapter_wheel, 0);
+            super(context, R.layout.adapter_wheel, NO_RESOURCE);
             this.list = list;
         }
 
@@ -316,8 +314,8 @@ public class SelectDayDialog implements View.OnClickListener
             if (!isScrolling)
             {
                 if (index == currentIndex)
-                    tv.setTextColor(whiteColor);
-                else tv.setTextColor(greyColor);
+                    tv.setTextColor(purpleColor);
+                else tv.setTextColor(blackColor);
             }
             return view;
         }
