@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -115,7 +116,7 @@ public class AccountTest {
         ImageView head = main.findViewById(R.id.head_img);
         TestTools.waitFor("the avatar", () -> head.getDrawable() != null);
         assertEquals("http://app.example/uploads/head/74.png",
-                main.getSharedPreferences(LoginActivity.LOGIN_IMF, 0).getString("head", ""));
+                main.getSharedPreferences(LoginActivity.LOGIN_IMF, Context.MODE_PRIVATE).getString("head", ""));
     }
 
     @Test

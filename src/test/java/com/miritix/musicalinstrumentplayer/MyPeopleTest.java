@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 9: follows and fans, people to follow, personal pages, favourites, history, courses, messages, feedback. */
+/** Follows and fans, people to follow, personal pages, favourites, history, courses, messages, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPeopleTest {
 
@@ -150,7 +151,7 @@ public class MyPeopleTest {
         TestTools.waitFor("the post and its comment", () -> TestTools.texts(detail).containsAll(List.of("节奏很稳！", "鼓手大刘")));
         EditText edit = detail.findViewById(R.id.comment_edit);
         edit.setText("谢谢捧场");
-        edit.onEditorAction(4);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
         TestTools.waitFor("the comment", () -> edit.getText().length() == 0 && has(list(detail), "谢谢捧场"));
         assertEquals(1, count("comments", 92, 901));
         row(list(detail), "节奏很稳！").findViewById(R.id.nice_layout).performClick();

@@ -170,7 +170,7 @@ public final class TestTools {
                 try (OutputStream out = http.getOutputStream()) {
                     out.write(("out_trade_no=" + sn + "&trade_status=TRADE_SUCCESS").getBytes(StandardCharsets.UTF_8));
                 }
-                assertEquals(200, http.getResponseCode());
+                assertEquals(HttpURLConnection.HTTP_OK, http.getResponseCode());
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
