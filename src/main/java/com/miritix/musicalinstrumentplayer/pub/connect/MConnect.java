@@ -481,21 +481,21 @@ public class MConnect
 		KiraHttp.connect(context,"http://api-server.example/api/vip/api", COMMENTS, params,httpCallback);
 	}
 
-	public static final int SYSTEMT_NEWS=66;
+	public static final int SYSTEM_NEWS=66;
 	public void getSystemNews(HttpCallback httpCallback)
 	{
 		KiraParams params = new KiraParams();
 		params.put("api_name","message");
-		KiraHttp.connect(context,"http://api-server.example/api/vip/api", SYSTEMT_NEWS, params,httpCallback);
+		KiraHttp.connect(context,"http://api-server.example/api/vip/api", SYSTEM_NEWS, params,httpCallback);
 	}
 
-	public static final int SYSTEMT_NEWS_DETAIL=67;
+	public static final int SYSTEM_NEWS_DETAIL=67;
 	public void getSystemNewsDetail(int mid,HttpCallback httpCallback)
 	{
 		KiraParams params = new KiraParams();
 		params.put("api_name","mes_detail");
 		params.put("mid",mid);
-		KiraHttp.connect(context,"http://api-server.example/api/vip/api", SYSTEMT_NEWS_DETAIL, params,httpCallback);
+		KiraHttp.connect(context,"http://api-server.example/api/vip/api", SYSTEM_NEWS_DETAIL, params,httpCallback);
 	}
 
 	public static final int FEEDBACK=48;

@@ -45,8 +45,8 @@ public class MHttpUrl {
     public static final String SHIELD_REASONS = "/api/news/reasonList"; //屏蔽原因列表
     public static final String COMIC_DETAIL = "/api/usercenter/usercenterapi";  //漫画界面-下列漫画帖子详情
     public static final String CLICK_NICE = "/api/vip/api";  //点赞
-    public static final String SYSTEMT_NEWS = "/api/vip/api";  //系统消息列表
-    public static final String SYSTEMT_NEWS_DETAIL = "/api/vip/api";  //系统消息详情
+    public static final String SYSTEM_NEWS = "/api/vip/api";  //系统消息列表
+    public static final String SYSTEM_NEWS_DETAIL = "/api/vip/api";  //系统消息详情
     public static final String MY_COURSE_LIST = "/api/vip/api";  //我的课程列表
     public static final String MY_COURSE_DETAIL = "/api/vip/api";  //我的课程详情
     public static final String FEEDBACK = "/api/vip/api";  //意见反馈

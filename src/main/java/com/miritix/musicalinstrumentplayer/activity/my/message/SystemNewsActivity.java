@@ -56,7 +56,7 @@ public class SystemNewsActivity extends MyActivityBase implements XListView.IXLi
     public void success(int requestCode, String result) {
         switch (requestCode) {
         // Only request code 66 is handled here. All codes still go on to the base class.
-        case MConnect.SYSTEMT_NEWS:
+        case MConnect.SYSTEM_NEWS:
             dismissDialog();
             listView.stopLoadMore();
             // Both spinners stop before parsing, so a response that fails to parse does not leave

@@ -44,7 +44,7 @@ public class SystemNewsDetailActivity extends MyActivityBase {
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-        case MConnect.SYSTEMT_NEWS_DETAIL:
+        case MConnect.SYSTEM_NEWS_DETAIL:
             // Only code 67 is handled here. When the server code is not 1, the screen stays blank
             // and shows no toast.
             dismissDialog();
