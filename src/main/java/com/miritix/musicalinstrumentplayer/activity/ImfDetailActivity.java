@@ -215,7 +215,7 @@ public class ImfDetailActivity extends MyActivityBase {
                 entrance.toMechanismDetailActivity(authorid + "");
                 break;
             case R.id.video_layout:
-                if (player.isInvalida()) {
+                if (player.isInvalid()) {
                     showShortToast("视频地址已失效！");
                 } else if (player.isPrepared()) {
                     // The cover is hidden only when playback actually starts.

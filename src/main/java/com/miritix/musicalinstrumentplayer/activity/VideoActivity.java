@@ -46,7 +46,7 @@ public class VideoActivity extends MyActivityBase {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.video_layout:
-                if (player.isInvalida()) {
+                if (player.isInvalid()) {
                     showShortToast("视频地址已失效！");
                 } else {
                     if (player.isPrepared()) {

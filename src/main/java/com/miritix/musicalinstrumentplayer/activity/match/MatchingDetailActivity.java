@@ -152,7 +152,7 @@ public class MatchingDetailActivity extends MyActivityBase implements XListView.
                 break;
             case R.id.video_layout:
                 // 当视频已失效时
-                if (player.isInvalida()) {
+                if (player.isInvalid()) {
                     showShortToast("视频地址已失效！");
                     break;
                 }

@@ -129,7 +129,7 @@ public class ComicDetailActivity extends MyActivityBase {
             case R.id.video_layout:
                 // An invalid address is checked before readiness, so a dead link never shows the
                 // buffering message.
-                if (player.isInvalida()) {
+                if (player.isInvalid()) {
                     showShortToast("视频地址已失效！");
                 } else {
                     if (player.isPrepared()) {

@@ -32,7 +32,7 @@ public class MPlayer {
     private MediaPlayer mediaPlayer;
     private SurfaceView surfaceView;
     private boolean isPrepared;
-    private boolean isInvalida;
+    private boolean isInvalid;
     private boolean isPause;
     /**
      * Its max is set to the duration in milliseconds once prepared, so progress and seekTo use the
@@ -128,7 +128,7 @@ public class MPlayer {
                         public boolean onError(MediaPlayer mp, int what, int extra) {
                             // Returning false makes MediaPlayer call the completion listener after
                             // this as well.
-                            isInvalida = true;
+                            isInvalid = true;
                             return false;
                         }
                     });
@@ -162,7 +162,7 @@ public class MPlayer {
                     UsualTools.showPrintMsg("prepare");
                 } catch (Exception e) {
                     UsualTools.showPrintMsg(UsualTools.getStackTraceInfo(e));
-                    isInvalida = true;
+                    isInvalid = true;
                 }
                 super.run();
             }
@@ -180,7 +180,7 @@ public class MPlayer {
             initPlay(url, new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    isInvalida = false;
+                    isInvalid = false;
                     isPrepared = true;
                     // Duration in milliseconds, which also becomes the seek bar's max.
                     duration = mediaPlayer.getDuration();
@@ -194,8 +194,8 @@ public class MPlayer {
         return isPrepared;
     }
 
-    public boolean isInvalida(){
-        return isInvalida;
+    public boolean isInvalid(){
+        return isInvalid;
     }
 
     /**

@@ -27,7 +27,7 @@ public class MPlayer2 {
     private Context context;
     private IjkExoMediaPlayer mediaPlayer;
     private SurfaceView surfaceView;
-    private boolean isPrepared, isPause, isInvalida;
+    private boolean isPrepared, isPause, isInvalid;
     private int duration;
     private final SeekBar seekBar;
     private String url;
@@ -116,7 +116,7 @@ public class MPlayer2 {
             mediaPlayer.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(IMediaPlayer mp, int what, int extra) {
-                    isInvalida = true;
+                    isInvalid = true;
                     return false;
                 }
             });
@@ -133,7 +133,7 @@ public class MPlayer2 {
         } catch (Exception e) {
             UsualTools.showPrintMsg(UsualTools.getStackTraceInfo(e));
             // A failure here leaves isPrepared false, so play() stays a no-op.
-            isInvalida = true;
+            isInvalid = true;
         }
     }
 
@@ -146,7 +146,7 @@ public class MPlayer2 {
             initPlay(url, new IMediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(IMediaPlayer mp) {
-                    isInvalida = false;
+                    isInvalid = false;
                     isPrepared = true;
                     duration = (int) mediaPlayer.getDuration();
                     UsualTools.showPrintMsg("duration:" + duration);
@@ -166,8 +166,8 @@ public class MPlayer2 {
      *
      * @return
      */
-    public boolean isInvalida() {
-        return isInvalida;
+    public boolean isInvalid() {
+        return isInvalid;
     }
 
     /**
