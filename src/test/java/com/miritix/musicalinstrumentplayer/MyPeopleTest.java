@@ -70,7 +70,7 @@ public class MyPeopleTest {
         View follows = page(care.getChildFragmentManager(), 1), fans = page(care.getChildFragmentManager(), 2);
         TestTools.waitFor("the lists", () -> has(follows, "鼓手大刘") && has(follows, "鹏城音乐学堂") && has(fans, "琵琶阿梅"));
         row(follows, "鼓手大刘").findViewById(R.id.focus_text2).performClick();
-        TestTools.waitFor("the unfollow", () -> !has(follows, "鼓手大刘"));
+        TestTools.waitFor("the unfollow", () -> !has(follows, "鼓手大刘") && rowShows(fans, "琵琶阿梅", "关注"));
         assertFalse(follows(91, 92));
         View fan = row(fans, "琵琶阿梅");
         assertEquals("关注", ((TextView) fan.findViewById(R.id.focus_text2)).getText().toString());
